@@ -1,0 +1,38 @@
+package app.circuit;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+public class ConnectorPair extends NonInvertingOutput {
+	
+	@Override
+	public void clearPath(Canvas canvas) {
+		DrawingHolder.paths.outline.rewind();
+    	DrawingHolder.paths.outline.moveTo(30, 5);
+    	DrawingHolder.paths.outline.lineTo(30, 20);
+    	
+    	DrawingHolder.paths.outline.addCircle(30, 26, 6, Path.Direction.CCW);
+    	DrawingHolder.paths.outline.addCircle(30, 94, 6, Path.Direction.CCW);
+    	
+    	// If outputValue is set, a straight bar joins the two contacts at 32 and 88; if not, the
+    	// bar is drawn tilted out to x=5.
+    	if(outputValue)
+    	{
+    		DrawingHolder.paths.outline.moveTo(30, 88);
+        	DrawingHolder.paths.outline.lineTo(30, 32);
+    	}
+    	else
+    	{
+    		DrawingHolder.paths.outline.moveTo(27, 90);
+        	DrawingHolder.paths.outline.lineTo(5, 32);
+    	}
+	}
+	
+	public ConnectorPair(Circuit circuit, int x, int y)
+	{
+		super(circuit, x, y);
+		// The inverted2 flag is cleared, so the output follows the switch directly.
+		this.inverted2 = false;
+		
+	}
+}

@@ -1,0 +1,54 @@
+package app.circuit;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+public class CrossFourInput extends WiredComponent {
+
+	@Override
+	public void clearPath(Canvas canvas) {
+    	DrawingHolder.paths.outline.rewind();
+    	DrawingHolder.paths.outline.moveTo(120 / 2, 5);
+    	DrawingHolder.paths.outline.lineTo(120 / 2, 120 / 2 - 13);
+    	
+    	DrawingHolder.paths.outline.addCircle(120 / 2, 120 / 2, 13, Path.Direction.CCW);
+    	
+    	DrawingHolder.paths.outline.moveTo(120 / 2, 120 / 2 + 13);
+    	DrawingHolder.paths.outline.lineTo(120 / 2, 115);
+    	
+    	DrawingHolder.paths.outline.moveTo(120 / 2 + 13, 120 / 2);
+    	DrawingHolder.paths.outline.lineTo(115, 120 / 2);
+    	
+    	// The left arm runs from 6 to 48, so it stops 12 short of the centre and meets the
+    	// radius-13 circle.
+    	DrawingHolder.paths.outline.moveTo(0 + 6, 120 / 2);
+    	DrawingHolder.paths.outline.lineTo(120 / 2 - 12, 120 / 2);
+    }
+	
+	public CrossFourInput(Circuit circuit, int x, int y) {
+		super(circuit, x, y);
+		
+		setHeight(120);
+		setWidth(120);
+		circuit.addToLayer(this, 0);
+		
+		pins.add(new Pin(circuit, this, "", PinSide.TOP, 1, PinDirection.INPUT));
+		pins.add(new Pin(circuit, this, "", PinSide.BOTTOM, 2, PinDirection.INPUT));
+		pins.add(new Pin(circuit, this, "", PinSide.RIGHT, 3, PinDirection.INPUT));
+		pins.add(new Pin(circuit, this, "", PinSide.LEFT, 4, PinDirection.INPUT));
+		
+		pins.get(0).setRotationOffsets(55, -5, 115, 55, 55, 115, -5, 55);
+		pins.get(1).setRotationOffsets(55, 115, -5, 55, 55, -5, 115, 55);
+		pins.get(2).setRotationOffsets(115, 55, 55, 115, -5, 55, 55, -5);	
+		// The left pin mirrors the right pin offsets, with -5 and 115 swapped.
+		pins.get(3).setRotationOffsets(-5, 55, 55, -5, 115, 55, 55, 115);		
+		
+		this.connections.add(new Wire(circuit, pins.get(0), pins.get(1)));
+		this.connections.add(new Wire(circuit, pins.get(0), pins.get(2)));
+		// All three wires begin at the top pin, so the four pins make one node.
+		this.connections.add(new Wire(circuit, pins.get(0), pins.get(3)));
+	}
+	
+	@Override
+	public void removeFromCircuit() { }
+}

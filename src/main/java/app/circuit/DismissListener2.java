@@ -1,0 +1,33 @@
+package app.circuit;
+
+import android.content.DialogInterface;
+
+/** A custom {@link DialogInterface.OnDismissListener}, which listens for 
+ * instances of {@link #dialog} being dismissed and executes 
+ * {@link DialogController#dismissDialog(DialogController, a.b.k.g)} on it. */
+public class DismissListener2 implements DialogInterface.OnDismissListener {
+    
+    /** The main dialog controller, for {@code *.dismissDialog() } method. */
+    public final DialogController host;
+    
+    /**
+     * A custom {@link DialogInterface.OnDismissListener}, which listens for 
+     * instances of {@link #dialog} being dismissed and executes 
+     * {@link DialogController#dismissDialog(DialogController, a.b.k.g)} on it.
+     * @param host The main dialog controller, for {@code *.dismissDialog()}
+     * @param dialog The dialog to monitor and remove from the {@link #host}. */
+    public DismissListener2(DialogController host, a.b.k.g dialog) {
+        // Keeps the controller so onDismiss can hand it the dialog.
+        this.host = host;
+        this.dialog = dialog;
+    }
+    
+    /** The dialog to monitor and remove from the {@link #host}.*/
+    public final a.b.k.g dialog;
+
+    @Override public void onDismiss(DialogInterface dialogInterface) {
+        // Runs on every dismissal, whatever caused it, passing the dialog given at construction
+        // rather than dialogInterface.
+        DialogController.dismissDialog(host, dialog);
+    } 
+}

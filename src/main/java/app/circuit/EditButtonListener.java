@@ -1,0 +1,28 @@
+package app.circuit;
+
+import android.view.View;
+
+/**
+ * <p>
+ *     Closes the dialog and switches to editing mode.
+ * </p>
+ */
+public class EditButtonListener implements View.OnClickListener {
+    /**
+     * Dismisses the dialog first, then switches the UI to editing mode.
+     */
+    public final DialogController host;
+    public final a.b.k.g context;
+
+    public EditButtonListener(final DialogController host, a.b.k.g context) {
+        super();
+        this.context = context;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View dummy) {
+            DialogController.dismissDialog(host, context);
+            host.circuit.activity.uiUpdater.setMode(EditorMode.EDITING);
+        }
+}

@@ -1,0 +1,10 @@
+package app.circuit;
+
+/**
+ * Editor state: editing, viewing or simulating.
+ */
+public enum  EditorMode {
+    EDITING,
+    VIEWING,
+    SIMULATING,
+}

@@ -1,0 +1,67 @@
+package app.circuit;
+
+/**
+ * Loop thread that can be parked through pause() and woken by resume() or stopAndJoin().
+ */
+public final class PausableWorker extends Thread{
+    public Circuit circuit;
+    public volatile boolean running = false;
+    public boolean paused = false;
+    public final Object lock;
+
+    public PausableWorker(Circuit circuit) {
+        this.circuit = circuit;
+        lock = new Object();
+        Frequency frequency = Frequency.NONE;
+    }
+
+    public void pause() {
+        synchronized (lock) {
+            paused = true;
+        }
+    }
+
+    public void resume() {
+        synchronized (lock) {
+            paused = false;
+            lock.notifyAll();
+        }
+    }
+
+    /**
+     * Clears paused under the lock and notifies so a waiting run() wakes, sees running false and
+     * exits; join then blocks until it has.
+     */
+    public void stopAndJoin() {
+        synchronized (lock) {
+            running = false;
+            paused = false;
+            lock.notifyAll();
+        }
+        running = false;
+        try {
+            join();
+        } catch (InterruptedException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            boolean simulating = circuit.simulation.running;
+
+            synchronized (this.lock) {
+                // Loop guards against spurious wakeups; an interrupt is logged and waiting
+                // continues.
+                while (this.paused) {
+                    try {
+                        this.lock.wait();
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.circuit;
+
+import android.view.View;
+
+/**
+ * Click handler that records the file name as the project name, saves the circuit, then dismisses
+ * the dialog.
+ */
+public class SaveClickListener implements View.OnClickListener {
+    public final DialogController panel;
+    public final Circuit circuit;
+    public final String fileName;
+    public final a.b.k.g dialog;
+
+    public SaveClickListener(DialogController panel, Circuit circuit, String fileName, a.b.k.g dialog) {
+        this.panel = panel;
+        this.circuit = circuit;
+        this.fileName = fileName;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The project name is set before saving and stays set even if the save fails.
+        circuit.projectName = fileName;
+        circuit.selection.saveToFile(fileName);
+        DialogController.dismissDialog(panel, dialog);
+    }
+}

@@ -1,0 +1,57 @@
+package app.circuit;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+/**
+ * Switch element whose lever is drawn in a different position according to outputHigh.
+ */
+public class ToggleSwitchIcon        extends InvertingOutput
+{
+    @Override
+    public void clearPath(Canvas g)
+    {
+
+        this.context.paths.path.rewind();
+        this.context.paths.path.moveTo(30f, 5);
+        this.context.paths.path.lineTo(30f, 20);
+        this.context.paths.path.addCircle(30f, 26, 6, Path.Direction.CCW);
+        this.context.paths.path.addCircle(30f, 94, 6, Path.Direction.CCW);
+        // lever drawn closed or open depending on the output
+        if(this.outputHigh) {
+            // Closed position: the lever sits at x=23, near the contacts at x=30.
+            this.context.paths.path.moveTo(23f, 28);
+            this.context.paths.path.lineTo(23f, 92);
+            this.context.paths.path.moveTo(23f, 60);
+            this.context.paths.path.lineTo(3f, 60);
+            this.context.paths.path.moveTo(3f, 48);
+            this.context.paths.path.lineTo(3f, 72);
+        }
+        else {
+            // Open position: the same shape shifted 13 units left, reaching x=-10 outside the
+            // element's own box.
+            this.context.paths.path.moveTo(10f, 28);
+            this.context.paths.path.lineTo(10f, 92);
+            this.context.paths.path.moveTo(10f, 60);
+            this.context.paths.path.lineTo(-10f, 60);
+            this.context.paths.path.moveTo(-10f, 48);
+            this.context.paths.path.lineTo(-10f, 72);
+        }
+    }
+
+    public ToggleSwitchIcon(Circuit circuit, int posX, int posY)
+    {
+        super(circuit, posX, posY);
+        this.inverted3 = false;
+        this.offsetX0 = -15;
+        // Pin offsets for each rotation are set here, after super() has set the size they are
+        // based on.
+        this.offsetY0 = this.halfHeight;
+        this.offsetX90 = this.height / 2;
+        this.offsetY90 = -15;
+        this.offsetX180 = -15;
+        this.x = this.halfHeight;
+        this.offsetX270 = this.halfHeight;
+        this.offsetY270 = -15;
+    }
+}

@@ -2,16 +2,16 @@ package app.circuit;
 
 import android.view.View;
 
-import a.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler that hands its stored owner and action to DialogHelper.hideDialog.
  */
 public class ActionClickListener implements View.OnClickListener {
     public final DialogHelper owner;
-    public final g action;
+    public final AlertDialog action;
 
-    public ActionClickListener(DialogHelper owner, g action) {
+    public ActionClickListener(DialogHelper owner, AlertDialog action) {
         this.owner = owner;
         this.action = action;
     }

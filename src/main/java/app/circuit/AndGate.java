@@ -3,36 +3,36 @@ package app.circuit;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-public class AndGate extends FiveInputGate {
+public class AndGate extends AndGate5 {
     public AndGate(Circuit renderer, int i, int i2) {
         super(renderer, i, i2);
     }
 
     @Override
     public void clearPath(Canvas canvas) {
-        Path path = DrawingHolder.paths.path;
+        Path path = context.palette.overlayPath;
         path.rewind();
-        DrawingHolder.paths.path.moveTo(60.0f, 5.0f);
-        DrawingHolder.paths.path.lineTo(60.0f, 30.0f);
-        DrawingHolder.paths.path.moveTo(0.0f, 115.0f);
-        DrawingHolder.paths.path.lineTo(0.0f, 92.0f);
-        DrawingHolder.paths.path.lineTo(20.0f, 92.0f);
-        DrawingHolder.paths.path.lineTo(20.0f, 90.0f);
-        DrawingHolder.paths.path.moveTo(30.0f, 115.0f);
-        DrawingHolder.paths.path.lineTo(30.0f, 84.0f);
-        DrawingHolder.paths.path.moveTo(60.0f, 115.0f);
-        DrawingHolder.paths.path.lineTo(60.0f, 80.0f);
-        DrawingHolder.paths.path.moveTo(90.0f, 115.0f);
-        DrawingHolder.paths.path.lineTo(90.0f, 84.0f);
-        DrawingHolder.paths.path.moveTo(120.0f, 115.0f);
-        DrawingHolder.paths.path.lineTo(120.0f, 92.0f);
-        DrawingHolder.paths.path.lineTo(100.0f, 92.0f);
-        DrawingHolder.paths.path.lineTo(100.0f, 90.0f);
+        context.palette.overlayPath.moveTo(60.0f, 5.0f);
+        context.palette.overlayPath.lineTo(60.0f, 30.0f);
+        context.palette.overlayPath.moveTo(0.0f, 115.0f);
+        context.palette.overlayPath.lineTo(0.0f, 92.0f);
+        context.palette.overlayPath.lineTo(20.0f, 92.0f);
+        context.palette.overlayPath.lineTo(20.0f, 90.0f);
+        context.palette.overlayPath.moveTo(30.0f, 115.0f);
+        context.palette.overlayPath.lineTo(30.0f, 84.0f);
+        context.palette.overlayPath.moveTo(60.0f, 115.0f);
+        context.palette.overlayPath.lineTo(60.0f, 80.0f);
+        context.palette.overlayPath.moveTo(90.0f, 115.0f);
+        context.palette.overlayPath.lineTo(90.0f, 84.0f);
+        context.palette.overlayPath.moveTo(120.0f, 115.0f);
+        context.palette.overlayPath.lineTo(120.0f, 92.0f);
+        context.palette.overlayPath.lineTo(100.0f, 92.0f);
+        context.palette.overlayPath.lineTo(100.0f, 90.0f);
         // The arc pair traces the curved body between the input stubs, and close joins it back to
         // the left side.
-        DrawingHolder.paths.path.arcTo(20.0f, 30.0f, 100.0f, 130.0f, 0.0f, -180.0f, true);
-        DrawingHolder.paths.path.arcTo(20.0f, 80.0f, 100.0f, 105.0f, 180.0f, 180.0f, false);
-        DrawingHolder.paths.path.close();
+        context.palette.overlayPath.arcTo(20.0f, 30.0f, 100.0f, 130.0f, 0.0f, -180.0f, true);
+        context.palette.overlayPath.arcTo(20.0f, 80.0f, 100.0f, 105.0f, 180.0f, 180.0f, false);
+        context.palette.overlayPath.close();
     }
 
     @Override
@@ -56,6 +56,6 @@ public class AndGate extends FiveInputGate {
             this.outputPin.setState(logicLevel);
             z = true;
         }
-        this.outputValue = z;
+        this.pathsChanged = z;
     }
 }

@@ -12,7 +12,7 @@ public class AndGate4 extends CircuitElement2 {
         super(circuit, n, n2);
         this.setHeight(120);
         this.setWidth(120);
-        circuit.configureElement(this, 12);
+        circuit.layoutComponent(this, 12);
         this.pins.add(new Pin(circuit, this, "F", PinSide.TOP, 1, PinDirection.OUTPUT));
         this.pins.add(new Pin(circuit, this, "A", PinSide.BOTTOM, 2, PinDirection.INPUT));
         this.pins.add(new Pin(circuit, this, "B", PinSide.BOTTOM, 3, PinDirection.INPUT));

@@ -11,23 +11,23 @@ public class AndGate4Variant extends AndGate4 {
     public void clearPath(final Canvas canvas) {
         // Lays out the shape in the 120-unit local box: output stub at x=60, input leads at 0, 30,
         // 90 and 120, and a half-round body from y=30 to 90.
-        this.context.palette.path.rewind();
-        this.context.palette.path.moveTo(60, 5);
-        this.context.palette.path.lineTo(60, 30);
-        this.context.palette.path.moveTo(0, 115);
-        this.context.palette.path.lineTo(0, 90);
-        this.context.palette.path.lineTo(30, 90);
-        this.context.palette.path.moveTo(30, 115);
-        this.context.palette.path.lineTo(30, 90);
-        this.context.palette.path.moveTo(90, 115);
-        this.context.palette.path.lineTo(90, 90);
-        this.context.palette.path.moveTo(120, 115);
-        this.context.palette.path.lineTo(120, 90);
-        this.context.palette.path.lineTo(90, 90);
-        this.context.palette.path.arcTo(20.0f, 30.0f, 100.0f, 90.0f, 0.0f, -180.0f, true);
-        this.context.palette.path.lineTo(20.0f, 90.0f);
-        this.context.palette.path.lineTo(100.0f, 90.0f);
-        this.context.palette.path.close();
+        this.context.palette.overlayPath.rewind();
+        this.context.palette.overlayPath.moveTo(60, 5);
+        this.context.palette.overlayPath.lineTo(60, 30);
+        this.context.palette.overlayPath.moveTo(0, 115);
+        this.context.palette.overlayPath.lineTo(0, 90);
+        this.context.palette.overlayPath.lineTo(30, 90);
+        this.context.palette.overlayPath.moveTo(30, 115);
+        this.context.palette.overlayPath.lineTo(30, 90);
+        this.context.palette.overlayPath.moveTo(90, 115);
+        this.context.palette.overlayPath.lineTo(90, 90);
+        this.context.palette.overlayPath.moveTo(120, 115);
+        this.context.palette.overlayPath.lineTo(120, 90);
+        this.context.palette.overlayPath.lineTo(90, 90);
+        this.context.palette.overlayPath.arcTo(20.0f, 30.0f, 100.0f, 90.0f, 0.0f, -180.0f, true);
+        this.context.palette.overlayPath.lineTo(20.0f, 90.0f);
+        this.context.palette.overlayPath.lineTo(100.0f, 90.0f);
+        this.context.palette.overlayPath.close();
     }
 
     public AndGate4Variant(final Circuit circuit, final int n, final int n2) {
@@ -39,17 +39,17 @@ public class AndGate4Variant extends AndGate4 {
         super.removeFromCircuit();
         // When the output already has the target state the method returns early, so pathsChanged
         // is set only on a real change.
-        if (inputA.state == PinState.HIGH && inputB.state == PinState.HIGH && inputC.state == PinState.HIGH && inputD.state == PinState.HIGH) {
-            if (outputPin.state == PinState.HIGH) {
+        if (inputA.state == LogicLevel.HIGH && inputB.state == LogicLevel.HIGH && inputC.state == LogicLevel.HIGH && inputD.state == LogicLevel.HIGH) {
+            if (outputPin.state == LogicLevel.HIGH) {
                 return;
             }
-            outputPin.setState(PinState.HIGH);
+            outputPin.setState(LogicLevel.HIGH);
             pathsChanged = true;
         } else {
-            if (outputPin.state == PinState.LOW) {
+            if (outputPin.state == LogicLevel.LOW) {
                 return;
             }
-            outputPin.setState(PinState.LOW);
+            outputPin.setState(LogicLevel.LOW);
             pathsChanged = false;
         }
     }

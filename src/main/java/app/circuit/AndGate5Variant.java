@@ -11,25 +11,25 @@ public class AndGate5Variant extends AndGate5 {
     public void clearPath(final Canvas canvas) {
         // Same body shape as the four-input variant, plus one more input lead at x=60 for the
         // middle pin.
-        this.context.palette.path.rewind();
-        this.context.palette.path.moveTo(60, 5);
-        this.context.palette.path.lineTo(60, 30);
-        this.context.palette.path.moveTo(0, 115);
-        this.context.palette.path.lineTo(0, 90);
-        this.context.palette.path.lineTo(30, 90);
-        this.context.palette.path.moveTo(30, 115);
-        this.context.palette.path.lineTo(30, 90);
-        this.context.palette.path.moveTo(60, 115);
-        this.context.palette.path.lineTo(60, 90);
-        this.context.palette.path.moveTo(90, 115);
-        this.context.palette.path.lineTo(90, 90);
-        this.context.palette.path.moveTo(120, 115);
-        this.context.palette.path.lineTo(120, 90);
-        this.context.palette.path.lineTo(90, 90);
-        this.context.palette.path.arcTo(20.0f, 30.0f, 100.0f, 90.0f, 0.0f, -180.0f, true);
-        this.context.palette.path.lineTo(20.0f, 90.0f);
-        this.context.palette.path.lineTo(100.0f, 90.0f);
-        this.context.palette.path.close();
+        this.context.palette.overlayPath.rewind();
+        this.context.palette.overlayPath.moveTo(60, 5);
+        this.context.palette.overlayPath.lineTo(60, 30);
+        this.context.palette.overlayPath.moveTo(0, 115);
+        this.context.palette.overlayPath.lineTo(0, 90);
+        this.context.palette.overlayPath.lineTo(30, 90);
+        this.context.palette.overlayPath.moveTo(30, 115);
+        this.context.palette.overlayPath.lineTo(30, 90);
+        this.context.palette.overlayPath.moveTo(60, 115);
+        this.context.palette.overlayPath.lineTo(60, 90);
+        this.context.palette.overlayPath.moveTo(90, 115);
+        this.context.palette.overlayPath.lineTo(90, 90);
+        this.context.palette.overlayPath.moveTo(120, 115);
+        this.context.palette.overlayPath.lineTo(120, 90);
+        this.context.palette.overlayPath.lineTo(90, 90);
+        this.context.palette.overlayPath.arcTo(20.0f, 30.0f, 100.0f, 90.0f, 0.0f, -180.0f, true);
+        this.context.palette.overlayPath.lineTo(20.0f, 90.0f);
+        this.context.palette.overlayPath.lineTo(100.0f, 90.0f);
+        this.context.palette.overlayPath.close();
     }
 
     public AndGate5Variant(final Circuit circuit, final int n, final int n2) {
@@ -40,17 +40,17 @@ public class AndGate5Variant extends AndGate5 {
     public void removeFromCircuit() {
         super.removeFromCircuit();
         // If the output already holds the new state, pathsChanged keeps its old value.
-        if (inputA.state == PinState.HIGH && inputB.state == PinState.HIGH && inputC.state == PinState.HIGH && inputD.state == PinState.HIGH && inputE.state == PinState.HIGH) {
-            if (outputPin.state == PinState.HIGH) {
+        if (inputA.state == LogicLevel.HIGH && inputB.state == LogicLevel.HIGH && inputC.state == LogicLevel.HIGH && inputD.state == LogicLevel.HIGH && inputE.state == LogicLevel.HIGH) {
+            if (outputPin.state == LogicLevel.HIGH) {
                 return;
             }
-            outputPin.setState(PinState.HIGH);
+            outputPin.setState(LogicLevel.HIGH);
             pathsChanged = true;
         } else {
-            if (outputPin.state == PinState.LOW) {
+            if (outputPin.state == LogicLevel.LOW) {
                 return;
             }
-            outputPin.setState(PinState.LOW);
+            outputPin.setState(LogicLevel.LOW);
             pathsChanged = false;
         }
     }

@@ -15,22 +15,22 @@ public class ArcGate extends TwoInputGate {
 	
     @Override
     public void clearPath(Canvas canvas) {
-    	DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(60, 5);
-    	DrawingHolder.paths.outline.lineTo(60, 30);
+    	context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(60, 5);
+    	context.palette.overlayPath.lineTo(60, 30);
     	
-    	DrawingHolder.paths.outline.moveTo(30, 115);
-    	DrawingHolder.paths.outline.lineTo(30, 90);
+    	context.palette.overlayPath.moveTo(30, 115);
+    	context.palette.overlayPath.lineTo(30, 90);
     	
-    	DrawingHolder.paths.outline.moveTo(90, 115);
-    	DrawingHolder.paths.outline.lineTo(90, 90);
+    	context.palette.overlayPath.moveTo(90, 115);
+    	context.palette.overlayPath.lineTo(90, 90);
     	
     	// The arc across the box 20..100 by 30..90 draws the rounded top, and its line through
     	// 20,90 to 100,90 closes the flat base.
-    	DrawingHolder.paths.outline.arcTo(20, 30, 100, 90, 0, -180, true);
-    	DrawingHolder.paths.outline.lineTo(20, 90);
-    	DrawingHolder.paths.outline.lineTo(100, 90);
-    	DrawingHolder.paths.outline.close();
+    	context.palette.overlayPath.arcTo(20, 30, 100, 90, 0, -180, true);
+    	context.palette.overlayPath.lineTo(20, 90);
+    	context.palette.overlayPath.lineTo(100, 90);
+    	context.palette.overlayPath.close();
     }
     
     @Override
@@ -40,13 +40,13 @@ public class ArcGate extends TwoInputGate {
 		if(inputA.state == LogicLevel.HIGH && inputB.state == LogicLevel.HIGH) {
 			if(outputPin.state != LogicLevel.HIGH) {
 				outputPin.setState(LogicLevel.HIGH);
-				outputValue = true;	
+				pathsChanged = true;	
 			}
 		}
 		else{
 			if(outputPin.state != LogicLevel.LOW) {
 				outputPin.setState(LogicLevel.LOW);
-				outputValue = false;	
+				pathsChanged = false;	
 			}
 		}
 		// Unlike the other gates, the output is settled before the superclass step runs.

@@ -6,15 +6,15 @@ public class ArcOutput extends CircuitElement2 {
 
 	@Override
 	public void clearPath(Canvas canvas) {    	
-    	DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(60, 5);
-    	DrawingHolder.paths.outline.lineTo(60, 30);
-    	DrawingHolder.paths.outline.lineTo(90, 90);
-    	DrawingHolder.paths.outline.lineTo(30, 90);
-    	DrawingHolder.paths.outline.lineTo(60, 30);
+    	context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(60, 5);
+    	context.palette.overlayPath.lineTo(60, 30);
+    	context.palette.overlayPath.lineTo(90, 90);
+    	context.palette.overlayPath.lineTo(30, 90);
+    	context.palette.overlayPath.lineTo(60, 30);
     	
-    	DrawingHolder.paths.outline.moveTo(60, 115);
-    	DrawingHolder.paths.outline.lineTo(60, 90);
+    	context.palette.overlayPath.moveTo(60, 115);
+    	context.palette.overlayPath.lineTo(60, 90);
 	}
 	
 	public ArcOutput(Circuit circuit, int x, int y)
@@ -25,9 +25,9 @@ public class ArcOutput extends CircuitElement2 {
 		setWidth(120);
 		
 		// layer
-		circuit.addToLayer(this, 12);
+		circuit.layoutComponent(this, 12);
 		// The layer field is set by hand as well, to match the layer passed to addToLayer.
-		this.layer = 12;
+		this.textSize = 12;
 		
 		pins.add(new Pin(circuit, this, "", PinSide.TOP, 1, PinDirection.OUTPUT));
 		pins.add(new Pin(circuit, this, "", PinSide.BOTTOM, 2, PinDirection.INPUT));
@@ -47,7 +47,7 @@ public class ArcOutput extends CircuitElement2 {
 			if(pins.get(0).state != LogicLevel.HIGH)
 			{
 				pins.get(0).setState(LogicLevel.HIGH);
-				outputValue = true;
+				pathsChanged = true;
 			}
 		}
 		else
@@ -55,7 +55,7 @@ public class ArcOutput extends CircuitElement2 {
 			if(pins.get(0).state != LogicLevel.LOW)
 			{
 				pins.get(0).setState(LogicLevel.LOW);
-				outputValue = false;
+				pathsChanged = false;
 			}
 		}
 	}

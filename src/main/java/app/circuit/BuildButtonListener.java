@@ -1,6 +1,7 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * <p>
@@ -12,9 +13,9 @@ public class BuildButtonListener implements View.OnClickListener {
      * Dismisses the dialog, then resets the renderer; the reset runs after the dismiss.
      */
     public final DialogController host;
-    public final a.b.k.g context;
+    public final AlertDialog context;
 
-    public BuildButtonListener(final DialogController host, a.b.k.g context) {
+    public BuildButtonListener(final DialogController host, AlertDialog context) {
         super();
         this.context = context;
         this.host = host;

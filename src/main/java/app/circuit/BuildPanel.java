@@ -35,11 +35,11 @@ public class BuildPanel {
     public final void stepValue(boolean toLeft) {
         // The casts below assume the selected element matches the current mode; a mismatch throws
         // ClassCastException.
-        CircuitElement selected = simulator.clipboard.selected;
+        CircuitElement selected = simulator.clipboard.activeWire;
         if (mode == ComponentProperty.FREQUENCY) {
             ClockGenerator clockGenerator = (ClockGenerator) selected;
             int numValues = simulator.renderer.frequencies.size();
-            int newIndex = clockGenerator.frequencyIndex;
+            int newIndex = clockGenerator.offsetX;
             if (toLeft) {
                 newIndex--;
             } else {
@@ -62,7 +62,7 @@ public class BuildPanel {
             // index -1 and fail at the lookup.
             CircuitElement2 rotatedText = (CircuitElement2) selected;
             int numValues = simulator.palette.segmentColors.length;
-            int newIndex = rotatedText.colorIndex;
+            int newIndex = rotatedText.marginTop;
             if (toLeft) {
                 newIndex--;
             } else {
@@ -73,15 +73,15 @@ public class BuildPanel {
             } else if (newIndex > numValues - 1) {
                 newIndex = 0;
             }
-            rotatedText.colorIndex = newIndex;
+            rotatedText.marginTop = newIndex;
             // The swatch is read back from the field just written, cast to RotatedText, so the
             // selection must also be a RotatedText.
-            colorView.setBackground(new ColorDrawable(simulator.palette.segmentColors[((RotatedText) selected).colorIndex]));
+            colorView.setBackground(new ColorDrawable(simulator.palette.segmentColors[((RotatedText) selected).marginTop]));
         }
         if (mode == ComponentProperty.TRIGGER) {
             CircuitElement2 clockGenerator = (CircuitElement2) selected;
             int numValues = simulator.renderer.edgeNames.size();
-            int newIndex = clockGenerator.triggerIndex;
+            int newIndex = clockGenerator.offsetY;
             if (toLeft) {
                 newIndex--;
             } else {
@@ -112,7 +112,7 @@ public class BuildPanel {
      */
     public void onButtonBuild(View button) {
         // Returns early with no selection, so none of the buttons act on a null element.
-        CircuitElement3 selected = simulator.clipboard.selected;
+        PositionedElement selected = simulator.clipboard.activeWire;
         if (selected == null) return;
         switch (button.getId()) {
             // The arrows only change the value for FREQUENCY, COLOR and TRIGGER modes; in other
@@ -178,8 +178,8 @@ public class BuildPanel {
                 mode = ComponentProperty.TERMINALS;
                 colorView.setVisibility(View.GONE);
                 valueText.setVisibility(View.VISIBLE);
-                String s = String.format("%s  %s", rotatedText.terminals.get(0).suffix,
-                        rotatedText.terminals.get(1).suffix);
+                String s = String.format("%s  %s", rotatedText.pins.get(0).suffix,
+                        rotatedText.pins.get(1).suffix);
                 valueText.setText(s);
                 break;
             case R.id.btnBuildColor:
@@ -192,7 +192,7 @@ public class BuildPanel {
      * <p>
      * Shows only the color toggle in the build toolbar together with the element's current color.
      */
-    public final void showColorEditor(CircuitElement3 element) {
+    public final void showColorEditor(PositionedElement element) {
         // Hides every toggle except colour, then shows the swatch in place of the value text.
         radioGroup.setVisibility(View.VISIBLE);
         tagButton.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class BuildPanel {
         valueText.setVisibility(View.GONE);
         RotatedText rotatedText = (RotatedText) element;
         // colorIndex must be a valid index into segmentColors.
-        colorView.setBackground(new ColorDrawable(simulator.palette.segmentColors[rotatedText.colorIndex]));
+        colorView.setBackground(new ColorDrawable(simulator.palette.segmentColors[rotatedText.marginTop]));
     }
 
     /**
@@ -229,7 +229,7 @@ public class BuildPanel {
             hideBuildToolbar();
             return;
         }
-        CircuitElement3 symbol = (CircuitElement3) element;
+        PositionedElement symbol = (PositionedElement) element;
         // selects the editor by the ordinal of the component type
         switch (symbol.componentType.ordinal()) {
             case 0:
@@ -262,10 +262,10 @@ public class BuildPanel {
                 mode = ComponentProperty.TRIGGER;
                 colorView.setVisibility(View.GONE);
                 valueText.setVisibility(View.VISIBLE);
-                int triggerIndex = ((CircuitElement2) symbol).triggerIndex;
+                int offsetY = ((CircuitElement2) symbol).offsetY;
                 // Edge names get the wide minimum width; frequencies use the small one.
                 valueText.setMinWidth((int) wideSize);
-                valueText.setText(simulator.renderer.edgeNames.get(triggerIndex));
+                valueText.setText(simulator.renderer.edgeNames.get(offsetY));
                 break;
             default:
                 break;
@@ -335,7 +335,7 @@ public class BuildPanel {
      * Shows only the frequency toggle; the element must be a ClockGenerator with an index valid in
      * frequencyNames.
      */
-    public final void showFrequencyEditor(CircuitElement3 element) {
+    public final void showFrequencyEditor(PositionedElement element) {
         radioGroup.setVisibility(View.VISIBLE);
         tagButton.setVisibility(View.GONE);
         numberButton.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class BuildPanel {
         mode = ComponentProperty.FREQUENCY;
         colorView.setVisibility(View.GONE);
         valueText.setVisibility(View.VISIBLE);
-        int freqIndex = ((ClockGenerator) element).frequencyIndex;
+        int freqIndex = ((ClockGenerator) element).offsetX;
         valueText.setMinWidth((int) smallSize);
         valueText.setText(simulator.renderer.frequencyNames.get(freqIndex));
     }

@@ -1,21 +1,22 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog through ConfigDialog when its button is tapped.
  */
 public class ButtonClickListener implements View.OnClickListener {
-    public final ConfigDialog configDialog;
-    public final a.b.k.g dialog;
+    public final DialogHelper configDialog;
+    public final AlertDialog dialog;
 
-    public ButtonClickListener(ConfigDialog configDialog, a.b.k.g dialog) {
+    public ButtonClickListener(DialogHelper configDialog, AlertDialog dialog) {
         this.configDialog = configDialog;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        ConfigDialog.hideDialog(this.configDialog, this.dialog);
+        DialogHelper.hideDialog(this.configDialog, this.dialog);
     }
 }

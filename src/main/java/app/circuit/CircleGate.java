@@ -11,27 +11,27 @@ public class CircleGate extends ThreeInputGate
 	
     @Override
     public void clearPath(Canvas canvas) {
-    	DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(60, 5);
-    	DrawingHolder.paths.outline.lineTo(60, 12);
+    	context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(60, 5);
+    	context.palette.overlayPath.lineTo(60, 12);
     	
-    	DrawingHolder.paths.outline.addCircle(60, 20, 8, Path.Direction.CCW);
+    	context.palette.overlayPath.addCircle(60, 20, 8, Path.Direction.CCW);
     	
-    	DrawingHolder.paths.outline.moveTo(30, 115);
-    	DrawingHolder.paths.outline.lineTo(30, 90);
+    	context.palette.overlayPath.moveTo(30, 115);
+    	context.palette.overlayPath.lineTo(30, 90);
     	
-    	DrawingHolder.paths.outline.moveTo(60, 115);
-    	DrawingHolder.paths.outline.lineTo(60, 90);
+    	context.palette.overlayPath.moveTo(60, 115);
+    	context.palette.overlayPath.lineTo(60, 90);
     	
-    	DrawingHolder.paths.outline.moveTo(90, 115);
-    	DrawingHolder.paths.outline.lineTo(90, 90);
+    	context.palette.overlayPath.moveTo(90, 115);
+    	context.palette.overlayPath.lineTo(90, 90);
     	
     	// The arc makes the rounded body, and the circle of radius 8 at y=20 is the inverting
     	// bubble on the output.
-    	DrawingHolder.paths.outline.arcTo(20, 30, 100, 90, 0, -180, true);
-    	DrawingHolder.paths.outline.lineTo(20, 90);
-    	DrawingHolder.paths.outline.lineTo(100, 90);
-    	DrawingHolder.paths.outline.close();
+    	context.palette.overlayPath.arcTo(20, 30, 100, 90, 0, -180, true);
+    	context.palette.overlayPath.lineTo(20, 90);
+    	context.palette.overlayPath.lineTo(100, 90);
+    	context.palette.overlayPath.close();
     }
     
     @Override
@@ -45,7 +45,7 @@ public class CircleGate extends ThreeInputGate
 			if(outputPin.state != LogicLevel.LOW)
 			{
 				outputPin.setState(LogicLevel.LOW);
-				outputValue = false;
+				pathsChanged = false;
 			}
 		}
 		else
@@ -53,7 +53,7 @@ public class CircleGate extends ThreeInputGate
 			if(outputPin.state != LogicLevel.HIGH)
 			{
 				outputPin.setState(LogicLevel.HIGH);
-				outputValue = true;
+				pathsChanged = true;
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package app.circuit;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-public class CircleInput extends FourInputGate {
+public class CircleInput extends AndGate4 {
 
 	public CircleInput(Circuit circuit, int x, int y) {
 		super(circuit, x, y);
@@ -11,34 +11,34 @@ public class CircleInput extends FourInputGate {
 	
     @Override
     public void clearPath(Canvas canvas) {
-    	DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(60, 5);
-    	DrawingHolder.paths.outline.lineTo(60, 12);
+    	context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(60, 5);
+    	context.palette.overlayPath.lineTo(60, 12);
     	
-    	DrawingHolder.paths.outline.addCircle(60, 20, 8, Path.Direction.CCW);
+    	context.palette.overlayPath.addCircle(60, 20, 8, Path.Direction.CCW);
     	
     	// The outer input stubs at x=0 and x=120 bend in along y=90 to the body corners.
-    	DrawingHolder.paths.outline.moveTo(0, 115);
-    	DrawingHolder.paths.outline.lineTo(0, 90);
+    	context.palette.overlayPath.moveTo(0, 115);
+    	context.palette.overlayPath.lineTo(0, 90);
     	
-    	DrawingHolder.paths.outline.lineTo(30, 90);
+    	context.palette.overlayPath.lineTo(30, 90);
     	
-    	DrawingHolder.paths.outline.moveTo(30, 115);
-    	DrawingHolder.paths.outline.lineTo(30, 90);
+    	context.palette.overlayPath.moveTo(30, 115);
+    	context.palette.overlayPath.lineTo(30, 90);
     	
-    	DrawingHolder.paths.outline.moveTo(90, 115);
-    	DrawingHolder.paths.outline.lineTo(90, 90);
+    	context.palette.overlayPath.moveTo(90, 115);
+    	context.palette.overlayPath.lineTo(90, 90);
     	
-    	DrawingHolder.paths.outline.moveTo(120, 115);
-    	DrawingHolder.paths.outline.lineTo(120, 90);
+    	context.palette.overlayPath.moveTo(120, 115);
+    	context.palette.overlayPath.lineTo(120, 90);
     	
-    	DrawingHolder.paths.outline.lineTo(90, 90);
+    	context.palette.overlayPath.lineTo(90, 90);
     	
     	// After these moves the arc makes the rounded body.
-    	DrawingHolder.paths.outline.arcTo(20, 30, 100, 90, 0, -180, true);
-    	DrawingHolder.paths.outline.lineTo(20, 90);
-    	DrawingHolder.paths.outline.lineTo(100, 90);
-    	DrawingHolder.paths.outline.close();
+    	context.palette.overlayPath.arcTo(20, 30, 100, 90, 0, -180, true);
+    	context.palette.overlayPath.lineTo(20, 90);
+    	context.palette.overlayPath.lineTo(100, 90);
+    	context.palette.overlayPath.close();
     }
     
     @Override
@@ -52,7 +52,7 @@ public class CircleInput extends FourInputGate {
 			if(outputPin.state != LogicLevel.LOW)
 			{
 				outputPin.setState(LogicLevel.LOW);
-				outputValue = false;
+				pathsChanged = false;
 			}
 		}
 		else
@@ -60,7 +60,7 @@ public class CircleInput extends FourInputGate {
 			if(outputPin.state != LogicLevel.HIGH)
 			{
 				outputPin.setState(LogicLevel.HIGH);
-				outputValue = true;
+				pathsChanged = true;
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class CircuitElement2 extends RotatedText {
 
     // Drops this element from the pending update set; subclasses then recompute their outputs
     public void removeFromCircuit() {
-        this.context.renderer.pendingUpdates.remove(this);
+        this.context.renderer.components.remove(this);
     }
 
     public CircuitElement2(final Circuit circuit, final int n, final int n2) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.obvaro.easylogicsimulator.Dn;
+import com.obvaro.easylogicsimulator.HomeActivity;
 import com.obvaro.easylogicsimulator.Mn;
 import com.obvaro.easylogicsimulator.R;
 
@@ -35,9 +35,9 @@ public class CircuitListAdapter extends BaseAdapter {
      * Source of the activity context, the current state passed on load, and the shared dialog
      * controller used by the rename and delete buttons.
      */
-    public Dn owner;
+    public HomeActivity owner;
 
-    public CircuitListAdapter(Context context, List<String> items, int textViewResourceId, Dn owner) {
+    public CircuitListAdapter(Context context, List<String> items, int textViewResourceId, HomeActivity owner) {
         super();
         this.circuitNames = items;
         inflater = LayoutInflater.from(context);
@@ -93,12 +93,12 @@ public class CircuitListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 String fileName = title.getText().toString();
-                LoadDialogController dialogs = owner.configDialog;
+                DialogHelper dialogs = owner.dialogHelper;
                 // only one dialog at a time
-                if (!LoadDialogController.dialogShowing) {
+                if (!DialogHelper.shown) {
                     // Set before building the dialog; the dismiss listener is what must reset it,
                     // otherwise no further dialog can open.
-                    LoadDialogController.dialogShowing = true;
+                    DialogHelper.shown = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.activity);
                     ViewGroup content = (ViewGroup) dialogs.activity.findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(dialogs.activity).inflate(R.layout.dialog_2, content, false);
@@ -118,12 +118,12 @@ public class CircuitListAdapter extends BaseAdapter {
                     // typed straight away.
                     Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(4);
                     nameField.setSelectAllOnFocus(true);
-                    okButton.setOnClickListener(new RenameConfirmListener(dialogs, nameField, fileName, circuitNames, adapter, dialog));
-                    cancelButton.setOnClickListener(new RenameCancelListener(dialogs, dialog));
+                    okButton.setOnClickListener(new RenameListener(dialogs, nameField, fileName, circuitNames, adapter, dialog));
+                    cancelButton.setOnClickListener(new ConfigDialogClickListener(dialogs, dialog));
                     dialog.show();
                     // Added after show(); it must stay attached, because it is what clears the
                     // one-dialog flag on any kind of dismissal.
-                    dialog.setOnDismissListener(new RenameDismissListener(dialogs));
+                    dialog.setOnDismissListener(new ConfigDialogDismissListener(dialogs));
                 }
             }
         });
@@ -131,10 +131,10 @@ public class CircuitListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 String fileName = title.getText().toString();
-                LoadDialogController dialogs = owner.configDialog;
+                DialogHelper dialogs = owner.dialogHelper;
                 // only one dialog at a time
-                if (!LoadDialogController.dialogShowing) {
-                    LoadDialogController.dialogShowing = true;
+                if (!DialogHelper.shown) {
+                    DialogHelper.shown = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.activity);
                     ViewGroup content = (ViewGroup) dialogs.activity.findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(dialogs.activity).inflate(R.layout.dialog_1, content, false);
@@ -151,10 +151,10 @@ public class CircuitListAdapter extends BaseAdapter {
                     dialogTitle.setText(R.string.remove_forever_title);
                     dialogContent.setText(R.string.remove_cotntent);
                     AlertDialog dialog = builder.create();
-                    okButton.setOnClickListener(new RemoveConfirmListener(dialogs, fileName, circuitNames, adapter, dialog));
-                    cancelButton.setOnClickListener(new RemoveCancelListener(dialogs, dialog));
+                    okButton.setOnClickListener(new DeleteFileListener(dialogs, fileName, circuitNames, adapter, dialog));
+                    cancelButton.setOnClickListener(new ButtonClickListener(dialogs, dialog));
                     dialog.show();
-                    dialog.setOnDismissListener(new RemoveDismissListener(dialogs));
+                    dialog.setOnDismissListener(new DismissListener3(dialogs));
                 }
             }
         });

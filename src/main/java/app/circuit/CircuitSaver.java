@@ -113,7 +113,7 @@ public class CircuitSaver {
                 outputStream = new FileOutputStream(file);
                 outputStream.write(content.getBytes());
                 outputStream.close();
-                circuit.toolbox.showMessage("File saved!");
+                circuit.toolbox.showToast("File saved!");
                 return;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -122,7 +122,7 @@ public class CircuitSaver {
                 e.printStackTrace();
             }
         }
-        circuit.toolbox.showMessage("Error. File is not saved!");
+        circuit.toolbox.showToast("Error. File is not saved!");
     }
 
     /**
@@ -160,102 +160,102 @@ public class CircuitSaver {
             int width = Integer.parseInt(data[13]);
             int height = Integer.parseInt(data[14]);
             CircuitElement2 newCircuit = null;
-            if (isClassNamed(path, t2.class)) {
-                newCircuit = new t2(circuit, x, y);
+            if (isClassNamed(path, ZeroInputElement.class)) {
+                newCircuit = new ZeroInputElement(circuit, x, y);
             } else if (isClassNamed(path, HighSource.class)){
                 newCircuit = new HighSource(circuit, x, y);
-            } else if (isClassNamed(path, u2.class)){
-                newCircuit = new u2(circuit, x, y);
-            } else if (isClassNamed(path, d_2.class)){
-                newCircuit = new d_2(circuit, x, y);
-            } else if (isClassNamed(path, s2.class)){
-                newCircuit = new s2(circuit, x, y);
-            } else if (isClassNamed(path, r2.class)){
-                newCircuit = new r2(circuit, x, y);
-            } else if (isClassNamed(path, k2.class)){
-                newCircuit = new k2(circuit, x, y);
-            } else if (isClassNamed(path, l2.class)){
-                newCircuit = new l2(circuit, x, y);
-            } else if (isClassNamed(path, m2.class)){
-                newCircuit = new m2(circuit, x, y);
-            } else if (isClassNamed(path, m3.class)){
-                newCircuit = new m3(circuit, x, y);
-            } else if (isClassNamed(path, v1.class)){
-                newCircuit = new v1(circuit, x, y);
-            } else if (isClassNamed(path, l1.class)){
-                newCircuit = new l1(circuit, x, y);
-            } else if (isClassNamed(path, m1.class)){
-                newCircuit = new m1(circuit, x, y);
-            } else if (isClassNamed(path, w1.class)){
-                newCircuit = new w1(circuit, x, y);
-            } else if (isClassNamed(path, k1.class)){
-                newCircuit = new k1(circuit, x, y);
-            } else if (isClassNamed(path, q1.class)){
-                newCircuit = new q1(circuit, x, y);
-            } else if (isClassNamed(path, h1.class)){
-                newCircuit = new h1(circuit, x, y);
-            } else if (isClassNamed(path, n1.class)){
-                newCircuit = new n1(circuit, x, y);
+            } else if (isClassNamed(path, InputSwitch.class)){
+                newCircuit = new InputSwitch(circuit, x, y);
+            } else if (isClassNamed(path, ClockGenerator.class)){
+                newCircuit = new ClockGenerator(circuit, x, y);
+            } else if (isClassNamed(path, ToggleInput.class)){
+                newCircuit = new ToggleInput(circuit, x, y);
+            } else if (isClassNamed(path, CrossInput.class)){
+                newCircuit = new CrossInput(circuit, x, y);
+            } else if (isClassNamed(path, CrossFourInput.class)){
+                newCircuit = new CrossFourInput(circuit, x, y);
+            } else if (isClassNamed(path, ToggleSwitchIcon.class)){
+                newCircuit = new ToggleSwitchIcon(circuit, x, y);
+            } else if (isClassNamed(path, Switch.class)){
+                newCircuit = new Switch(circuit, x, y);
+            } else if (isClassNamed(path, ConnectorPair.class)){
+                newCircuit = new ConnectorPair(circuit, x, y);
+            } else if (isClassNamed(path, ArcOutput.class)){
+                newCircuit = new ArcOutput(circuit, x, y);
+            } else if (isClassNamed(path, NotGate.class)){
+                newCircuit = new NotGate(circuit, x, y);
+            } else if (isClassNamed(path, ThreeWayGate.class)){
+                newCircuit = new ThreeWayGate(circuit, x, y);
+            } else if (isClassNamed(path, ControlledNotGate.class)){
+                newCircuit = new ControlledNotGate(circuit, x, y);
+            } else if (isClassNamed(path, ArcGate.class)){
+                newCircuit = new ArcGate(circuit, x, y);
+            } else if (isClassNamed(path, OrGate.class)){
+                newCircuit = new OrGate(circuit, x, y);
+            } else if (isClassNamed(path, NandGate2.class)){
+                newCircuit = new NandGate2(circuit, x, y);
+            } else if (isClassNamed(path, ToggleIcon.class)){
+                newCircuit = new ToggleIcon(circuit, x, y);
             } else if (isClassNamed(path, AndGate4Variant.class)){
                 newCircuit = new AndGate4Variant(circuit, x, y);
-            } else if (isClassNamed(path, o1.class)){
-                newCircuit = new o1(circuit, x, y);
+            } else if (isClassNamed(path, PriorityIcon.class)){
+                newCircuit = new PriorityIcon(circuit, x, y);
             } else if (isClassNamed(path, AndGate5Variant.class)){
                 newCircuit = new AndGate5Variant(circuit, x, y);
-            } else if (isClassNamed(path, p1.class)){
-                newCircuit = new p1(circuit, x, y);
-            } else if (isClassNamed(path, e2.class)){
-                newCircuit = new e2(circuit, x, y);
-            } else if (isClassNamed(path, u1.class)){
-                newCircuit = new u1(circuit, x, y);
-            } else if (isClassNamed(path, b2.class)){
-                newCircuit = new b2(circuit, x, y);
-            } else if (isClassNamed(path, r1.class)){
-                newCircuit = new r1(circuit, x, y);
-            } else if (isClassNamed(path, c2.class)) {
-                newCircuit = new c2(circuit, x, y);
-            } else if (isClassNamed(path, s1.class)) {
-                newCircuit = new s1(circuit, x, y);
-            } else if (isClassNamed(path, d2.class)) {
-                newCircuit = new d2(circuit, x, y);
-            } else if (isClassNamed(path, t1.class)) {
-                newCircuit = new t1(circuit, x, y);
+            } else if (isClassNamed(path, ThreeInputLogicGate.class)){
+                newCircuit = new ThreeInputLogicGate(circuit, x, y);
+            } else if (isClassNamed(path, TripleGate.class)){
+                newCircuit = new TripleGate(circuit, x, y);
+            } else if (isClassNamed(path, XorGate.class)){
+                newCircuit = new XorGate(circuit, x, y);
+            } else if (isClassNamed(path, CircleGate.class)){
+                newCircuit = new CircleGate(circuit, x, y);
+            } else if (isClassNamed(path, NorGate.class)){
+                newCircuit = new NorGate(circuit, x, y);
+            } else if (isClassNamed(path, ParityGate.class)) {
+                newCircuit = new ParityGate(circuit, x, y);
+            } else if (isClassNamed(path, QuadGate.class)) {
+                newCircuit = new QuadGate(circuit, x, y);
+            } else if (isClassNamed(path, FourInputParityGate.class)) {
+                newCircuit = new FourInputParityGate(circuit, x, y);
+            } else if (isClassNamed(path, CircleInput.class)) {
+                newCircuit = new CircleInput(circuit, x, y);
             } else if (isClassNamed(path, NandGate.class)) {
                 newCircuit = new NandGate(circuit, x, y);
-            } else if (isClassNamed(path, a2.class)) {
-                newCircuit = new a2(circuit, x, y);
-            } else if (isClassNamed(path, f2.class)) {
-                newCircuit = new f2(circuit, x, y);
-            } else if (isClassNamed(path, x1.class)) {
-                newCircuit = new x1(circuit, x, y);
-            } else if (isClassNamed(path, g2.class)) {
-                newCircuit = new g2(circuit, x, y);
-            } else if (isClassNamed(path, y1.class)) {
-                newCircuit = new y1(circuit, x, y);
-            } else if (isClassNamed(path, h2.class)) {
-                newCircuit = new h2(circuit, x, y);
-            } else if (isClassNamed(path, z1.class)) {
-                newCircuit = new z1(circuit, x, y);
-            } else if (isClassNamed(path, q2.class)) {
-                newCircuit = new q2(circuit, x, y);
-            } else if (isClassNamed(path, f1.class)) {
-                newCircuit = new f1(circuit, x, y);
-            } else if (isClassNamed(path, p2.class)) {
-                newCircuit = new p2(circuit, x, y);
-            } else if (isClassNamed(path, e1.class)) {
-                newCircuit = new e1(circuit, x, y);
-            } else if (isClassNamed(path, d1.class)) {
-                newCircuit = new d1(circuit, x, y);
-            } else if (isClassNamed(path, g1.class)) {
-                newCircuit = new g1(circuit, x, y);
-            } else if (isClassNamed(path, y0.class)) {
-                newCircuit = new y0(circuit, x, y);
-            } else if (isClassNamed(path, w0.class)) {
-                newCircuit = new w0(circuit, x, y);
-            } else if (isClassNamed(path, x0.class)) {
-                newCircuit = new x0(circuit, x, y);
-            } else if (isClassNamed(path, o2.class)) {
-                newCircuit = new o2(circuit, x, y);
+            } else if (isClassNamed(path, ThresholdGateIcon.class)) {
+                newCircuit = new ThresholdGateIcon(circuit, x, y);
+            } else if (isClassNamed(path, ParityGate2.class)) {
+                newCircuit = new ParityGate2(circuit, x, y);
+            } else if (isClassNamed(path, AndGate.class)) {
+                newCircuit = new AndGate(circuit, x, y);
+            } else if (isClassNamed(path, FiveInputParityGate.class)) {
+                newCircuit = new FiveInputParityGate(circuit, x, y);
+            } else if (isClassNamed(path, Nand5Gate.class)) {
+                newCircuit = new Nand5Gate(circuit, x, y);
+            } else if (isClassNamed(path, OrGateIcon.class)) {
+                newCircuit = new OrGateIcon(circuit, x, y);
+            } else if (isClassNamed(path, ParityGate5.class)) {
+                newCircuit = new ParityGate5(circuit, x, y);
+            } else if (isClassNamed(path, SRLatch.class)) {
+                newCircuit = new SRLatch(circuit, x, y);
+            } else if (isClassNamed(path, JKFlipFlop.class)) {
+                newCircuit = new JKFlipFlop(circuit, x, y);
+            } else if (isClassNamed(path, SetResetLatch.class)) {
+                newCircuit = new SetResetLatch(circuit, x, y);
+            } else if (isClassNamed(path, JKFlipFlop2.class)) {
+                newCircuit = new JKFlipFlop2(circuit, x, y);
+            } else if (isClassNamed(path, DFlipFlop.class)) {
+                newCircuit = new DFlipFlop(circuit, x, y);
+            } else if (isClassNamed(path, EdgeFlipFlop.class)) {
+                newCircuit = new EdgeFlipFlop(circuit, x, y);
+            } else if (isClassNamed(path, SevenSegmentDisplayAlt.class)) {
+                newCircuit = new SevenSegmentDisplayAlt(circuit, x, y);
+            } else if (isClassNamed(path, SevenSegmentDisplay.class)) {
+                newCircuit = new SevenSegmentDisplay(circuit, x, y);
+            } else if (isClassNamed(path, KeypadMatrix.class)) {
+                newCircuit = new KeypadMatrix(circuit, x, y);
+            } else if (isClassNamed(path, ColorIndicator.class)) {
+                newCircuit = new ColorIndicator(circuit, x, y);
             }
             // Class names that match none of the branches leave newCircuit null, and that record
             // is silently dropped.
@@ -274,7 +274,7 @@ public class CircuitSaver {
                 newCircuit.setOffsetZ(rotation);
                 newCircuit.marginBottom = width;
                 newCircuit.rotationAngle = height;
-                newCircuit.label = label;
+                newCircuit.tag = label;
                 newCircuit.x = x;
                 newCircuit.y = y;
                 circuit.components.add(newCircuit);

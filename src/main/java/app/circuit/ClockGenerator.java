@@ -3,7 +3,7 @@ package app.circuit;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-public class ClockGenerator extends Component {
+public class ClockGenerator extends CircuitElement2 {
     public Frequency frequencyRange;
     public long halfPeriodMillis = 0;
     public long lastToggleTime = 0;
@@ -20,12 +20,12 @@ public class ClockGenerator extends Component {
         // The output pin is created as an INPUT so it drives nothing until setOutputMode(true)
         // switches it.
         this.pins.get(0).setRotationOffsets(25, -5, 115, 25, 25, 115, -5, 25);
-        this.labels.add(new PinLabel("CLOCK", 30, 75, 40, 20, 30, 35, 80, 20, 18));
-        this.labels.add(new PinLabel("Hz", 30, 105, 40, 50, 30, 65, 80, 50, 24));
+        this.labels.add(new ElementPinSpec("CLOCK", 30, 75, 40, 20, 30, 35, 80, 20, 18));
+        this.labels.add(new ElementPinSpec("Hz", 30, 105, 40, 50, 30, 65, 80, 50, 24));
         setOffsetX(2);
         this.outputPin = this.pins.get(0);
         this.componentType = ComponentType.FREQUENCY;
-        this.locked = false;
+        this.clipToBounds = false;
         setPrefix("");
         setSuffix("");
         setOutputMode(false);
@@ -35,10 +35,10 @@ public class ClockGenerator extends Component {
     @Override
     public void setOffsetX(int i) {
         this.offsetX = i;
-        Frequency frequency = DrawingHolder.simulator.frequencies.get(i);
+        Frequency frequency = context.renderer.frequencies.get(i);
         this.frequencyRange = frequency;
-        DrawingHolder.simulator.frequencyNames.get(i);
-        this.labels.get(1).text = DrawingHolder.simulator.frequencyNames.get(i);
+        context.renderer.frequencyNames.get(i);
+        this.labels.get(1).text = context.renderer.frequencyNames.get(i);
         // The half period is in milliseconds, so 1 Hz toggles every 500 ms for a full cycle of
         // 1000 ms. Unlisted frequencies fall back to 1000 ms.
         if (frequency == Frequency.HZ0_2) {
@@ -77,11 +77,11 @@ public class ClockGenerator extends Component {
 
     @Override
     public void clearPath(Canvas canvas) {
-        Path path = DrawingHolder.paths.path;
+        Path path = context.palette.overlayPath;
         path.rewind();
-        DrawingHolder.paths.path.moveTo(30.0f, 5.0f);
-        DrawingHolder.paths.path.lineTo(30.0f, 41.0f);
-        DrawingHolder.paths.path.addRect(-10.0f, 40.0f, 70.0f, 120.0f, Path.Direction.CCW);
+        context.palette.overlayPath.moveTo(30.0f, 5.0f);
+        context.palette.overlayPath.lineTo(30.0f, 41.0f);
+        context.palette.overlayPath.addRect(-10.0f, 40.0f, 70.0f, 120.0f, Path.Direction.CCW);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class ClockGenerator extends Component {
         if (this.running && System.currentTimeMillis() >= this.lastToggleTime + this.halfPeriodMillis) {
             // The next level comes from outputValue, which is assumed to follow the pin through
             // the true or false flag passed to setPinState.
-            if (!this.outputValue) {
-                DrawingHolder.simulator.setPinState(this.outputPin, LogicLevel.HIGH, this, true);
+            if (!this.pathsChanged) {
+                context.renderer.setPinState(this.outputPin, LogicLevel.HIGH, this, true);
             } else {
-                DrawingHolder.simulator.setPinState(this.outputPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(this.outputPin, LogicLevel.LOW, this, false);
             }
             // Taking the time after the toggle means any polling delay adds to the period instead
             // of being caught up.

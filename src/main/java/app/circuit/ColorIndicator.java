@@ -39,24 +39,24 @@ public class ColorIndicator extends CircuitElement2 {
 		rotateText = true;
 		
 		// Path 1 of pathList holds the lit circle for this element.
-		pathIndex = 1;
+		marginTop = 1;
 		componentType = ComponentType.COLOR;
 	}
 	
 	@Override
 	public void clearPath(Canvas canvas) {
-		DrawingHolder.paths.outline.rewind();
-		DrawingHolder.paths.outline.moveTo(30, 115);
-		DrawingHolder.paths.outline.lineTo(30, 60);
+		context.palette.overlayPath.rewind();
+		context.palette.overlayPath.moveTo(30, 115);
+		context.palette.overlayPath.lineTo(30, 60);
 		
-		DrawingHolder.paths.outline.addCircle(30, 30, 30, Path.Direction.CCW);
+		context.palette.overlayPath.addCircle(30, 30, 30, Path.Direction.CCW);
 		
 		int xTrans = 0;
 		int yTrans = 0;
 		
 		// When lit and the renderer is enabled, the circle goes to the path at pathIndex;
 		// otherwise it goes to the shared fill path.
-		if(outputValue && DrawingHolder.renderer.enabled)
+		if(pathsChanged && context.renderer.running)
 		{
 			// R0 and R270 give the same centre, x+30,y+30; R90 shifts it 60 right and R180 shifts
 			// it 60 down.
@@ -65,20 +65,20 @@ public class ColorIndicator extends CircuitElement2 {
 				xTrans = x + 30;
 				yTrans = y + 0 + 30;
 				
-				DrawingHolder.paths.pathList.get(pathIndex).addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
+				context.palette.segmentPaths.get(marginTop).addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
 			}
 			else if(rotation == Rotation.R90)
 			{	
 				xTrans = x + 30 + 60;
 				yTrans = y + 0 + 30;
 				
-				DrawingHolder.paths.pathList.get(pathIndex).addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
+				context.palette.segmentPaths.get(marginTop).addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
 			}
 			else if(rotation == Rotation.R180)
 			{
 				xTrans = x + 30;
 				yTrans = y + 0 + 90;
-				DrawingHolder.paths.pathList.get(pathIndex).addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
+				context.palette.segmentPaths.get(marginTop).addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
 			}
 		}
 		else
@@ -88,20 +88,20 @@ public class ColorIndicator extends CircuitElement2 {
 				xTrans = x + 30;
 				yTrans = y + 0 + 30;
 				
-				DrawingHolder.paths.fill.addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
+				context.palette.rightPath.addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
 			}
 			else if(rotation == Rotation.R90)
 			{	
 				xTrans = x + 30 + 60;
 				yTrans = y + 0 + 30;
 				
-				DrawingHolder.paths.fill.addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
+				context.palette.rightPath.addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
 			}
 			else if(rotation == Rotation.R180)
 			{
 				xTrans = x + 30;
 				yTrans = y + 0 + 90;
-				DrawingHolder.paths.fill.addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
+				context.palette.rightPath.addCircle(xTrans, yTrans, 30, Path.Direction.CCW);
 			}
 		}
 	}
@@ -114,16 +114,16 @@ public class ColorIndicator extends CircuitElement2 {
 		// Only a HIGH input lights it; LOW and NONE turn it off.
 		if(pins.get(0).state == LogicLevel.HIGH)
 		{
-			if(!outputValue)
+			if(!pathsChanged)
 			{
-				outputValue = true;
+				pathsChanged = true;
 			}
 		}
 		else
 		{
-			if(outputValue)
+			if(pathsChanged)
 			{
-				outputValue = false;
+				pathsChanged = false;
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package app.circuit;
 import android.annotation.SuppressLint;
 import android.widget.Toast;
 
-import com.obvaro.easylogicsimulator.ProjectActivity;
+import com.obvaro.easylogicsimulator.Mn;
 
 /**
  * Adds new components to the circuit and shows short toast messages.
@@ -13,7 +13,7 @@ public class ComponentInserter {
 	public Toast toast;
 	public Circuit circuit;
 	public Toast pendingToast;
-	public ProjectActivity activity;
+	public Mn activity;
 	public String unlockCode = "";
 
 
@@ -36,7 +36,7 @@ public class ComponentInserter {
 		circuit.components.add((CircuitElement)component);
 		// The component gets the current nextId, and nextId moves one past it. For example, with
 		// nextId 7 the component gets 7 and nextId becomes 8.
-		circuit.nextId = (component.kind = circuit.nextId) + 1;
+		circuit.margin = (component.kind = circuit.margin) + 1;
 		
 		// Clears pin and wire selection so the new component becomes the only dragged element.
 		circuit.clipboard.setReadOnly(false);
@@ -45,10 +45,10 @@ public class ComponentInserter {
 		circuit.clipboard.setDragElement((PositionedElement)component);
 		
 		// Saves on every successful insert.
-		circuit.fileManager.save();
+		circuit.fileManager.hideBuildToolbar();
 	}
 	
-	public ComponentInserter(Circuit circuit, ProjectActivity act) {
+	public ComponentInserter(Circuit circuit, Mn act) {
 		this.activity = act;
 		this.circuit = circuit;
 		this.toast = new Toast(activity);

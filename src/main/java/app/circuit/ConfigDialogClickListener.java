@@ -1,16 +1,17 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Button listener that hides the given dialog through its owner.
  */
 public class ConfigDialogClickListener implements View.OnClickListener {
 
-    public final a.b.k.g dialog;
+    public final AlertDialog dialog;
     public final DialogHelper owner;
 
-    public ConfigDialogClickListener(DialogHelper owner, a.b.k.g dialog) {
+    public ConfigDialogClickListener(DialogHelper owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class Connector extends Wire {
    
-    public PinLayout connection = PinLayout.NONE;
+    public RouteType connection = RouteType.NONE;
     
     public int pivotX;
     public int pivotY;
@@ -43,18 +43,18 @@ public class Connector extends Wire {
         
         super(owner, p1, p2);
 
-        visible2 = SwitchType.NONE;
+        contactType = SwitchType.NONE;
         componentType = ComponentType.CONNECTOR;
         segments = new ArrayList<>();
         
         // Segments must exist before anything else touches them; contains and draw iterate the
         // list without a null check.
-        owner.settings.updateSegments(this);
+        owner.settings.solveLayout(this);
         enabled2 = true;
         
         // If both pins already carry pendingState, nothing is propagated and the constructor
         // returns early; otherwise the source pin's level wins unless it equals pendingState.
-        if (context.renderer.timingEnabled) {
+        if (context.renderer.running) {
             // take over the level of whichever pin differs from the pending one
             LogicLevel level = sourcePin.state;
             if (level == pendingState) {
@@ -68,18 +68,18 @@ public class Connector extends Wire {
     }
     
     @Override
-    public void destroy() {
+    public void release() {
         
-        if (context.pendingWires.contains(this)) {
-            context.pendingWires.remove(this);
+        if (context.components.contains(this)) {
+            context.components.remove(this);
         }
         
         if (segments != null) {
             for (int n = 0; n < segments.size(); n++) {
                 if (segments.get(n) != null) {
                     Region segment = segments.get(n);
-                    segment.bounds = null;
-                    segment.alignment = null;
+                    segment.rect = null;
+                    segment.status = null;
                 }
             }
             segments.clear();
@@ -88,7 +88,7 @@ public class Connector extends Wire {
             segments = null;
         }
         
-        super.destroy();
+        super.release();
         selected2 = null;
         connection = null;
     }
@@ -110,8 +110,8 @@ public class Connector extends Wire {
         // order, so append new fields only at the end.
         return context.encode( new StringBuilder()
             .append (Connector.class.getSimpleName()).append("@")
-            .append (sourcePin.name).append("@")            
-            .append (targetPin.name).append("@")
+            .append (sourcePin.kind).append("@")            
+            .append (targetPin.kind).append("@")
             .append (sourcePin.owner.kind).append("@")
             .append (targetPin.owner.kind).append("@")
             .append (offsetLeft).append ("@")
@@ -133,7 +133,7 @@ public class Connector extends Wire {
     public void setOffsetZ (int z) {
         offsetZ = z;
         // z indexes renderer.levels and must lie inside that array.
-        propagate (context.renderer.levels[z]);
+        propagate (context.renderer.pinStates[z]);
     }
     
     
@@ -156,7 +156,7 @@ public class Connector extends Wire {
                     // on a handle at offset 20 gives offsetY2 30, and dragging to y 70 yields 40.
                     offsetLeft = posY - offsetY2;
                     // the offset may only point away from the pins
-                    if (connection == PinLayout.BottomBottom ? offsetLeft <= 0 : offsetLeft >= 0) {
+                    if (connection == RouteType.BottomBottom ? offsetLeft <= 0 : offsetLeft >= 0) {
                         offsetLeft = 0;
                     }
                     break;
@@ -166,7 +166,7 @@ public class Connector extends Wire {
                     
                     offsetLeft = posX - offsetX2;
                     // the offset may only point away from the pins
-                    if (connection == PinLayout.RightRight ? offsetLeft <= 0 : offsetLeft >= 0) {
+                    if (connection == RouteType.RightRight ? offsetLeft <= 0 : offsetLeft >= 0) {
                         offsetLeft = 0;
                     }
                     break;
@@ -178,13 +178,13 @@ public class Connector extends Wire {
                     
                 case TopBottom:
                     
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         handleLeft = posY - offsetY2;
                         
-                    } else if (selected2.alignment == Alignment.HORIZONTAL_BOTTOM) {
+                    } else if (selected2.status == Alignment.HORIZONTAL_BOTTOM) {
                         handleRight = posY - offsetY2;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         handleCenter = posX - offsetX2;
                     }
                     break;
@@ -196,13 +196,13 @@ public class Connector extends Wire {
                     
                 case LeftRight:
                     
-                    if (selected2.alignment == Alignment.VERTICAL_LEFT) {
+                    if (selected2.status == Alignment.VERTICAL_LEFT) {
                         handleLeft = posX - offsetX2;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL_RIGHT) {
+                    } else if (selected2.status == Alignment.VERTICAL_RIGHT) {
                         handleRight = posX - offsetX2;
                         
-                    } else if (selected2.alignment == Alignment.HORIZONTAL) {
+                    } else if (selected2.status == Alignment.HORIZONTAL) {
                         handleCenter = posY - offsetY2;
                     }
                     break;
@@ -212,10 +212,10 @@ public class Connector extends Wire {
                 case RightTop2:
                 case RightBottom2:
                     
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         offsetTop = posY - offsetY2;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         offsetRight = posX - offsetX2;
                     }
                     break;
@@ -228,10 +228,10 @@ public class Connector extends Wire {
                     // In the variant-3 layouts the roles swap: the horizontal handle moves
                     // offsetRight and the vertical one moves offsetTop, matching setOffsetX2 and
                     // setOffsetY2 below.
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         offsetRight = posY - offsetY2;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         offsetTop = posX - offsetX2;
                     }
                     break;
@@ -241,10 +241,10 @@ public class Connector extends Wire {
                 case RightTop4:
                 case RightBottom4:
                     
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         offsetTop = posY - offsetY2;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         offsetLeft = posX - offsetX2;
                     }
                     break;
@@ -260,11 +260,11 @@ public class Connector extends Wire {
         
         // Segments are recomputed before drawing so the hit areas used by contains follow the
         // latest offsets.
-        context.settings.updateSegments(this);
+        context.settings.solveLayout(this);
         context.palette.overlayPath.rewind();
         for (int n = 0; n < segments.size(); n++) {
-            context.palette.overlayPath.moveTo( segments.get(n).startX, segments.get(n).startY);
-            context.palette.overlayPath.lineTo( segments.get(n).endX, segments.get(n).endY);
+            context.palette.overlayPath.moveTo( segments.get(n).x1, segments.get(n).y1);
+            context.palette.overlayPath.lineTo( segments.get(n).x2, segments.get(n).y2);
         }
         
         // Disabled wires are batched into shared stroke paths by level colour: HIGH alert, LOW
@@ -289,14 +289,14 @@ public class Connector extends Wire {
                 
                 // Only segments with an alignment other than NONE are draggable, so only those get
                 // a handle rectangle.
-                if (segments.get(n).alignment != Alignment.NONE) {
+                if (segments.get(n).status != Alignment.NONE) {
                     // outline the handle of each movable segment
                     context.palette.configurePaint(
                       context.palette.scratchPaint, Paint.Style.STROKE,
                        Color.argb(150, 255, 165, 0), true, 2, false);
                 
-                    canvas.drawRect(segments.get(n).bounds,
-                      context.palette.state.greyStrokePaint.paint);
+                    canvas.drawRect(segments.get(n).rect,
+                      context.palette.scratchPaint);
                 }
             }
         }
@@ -315,9 +315,9 @@ public class Connector extends Wire {
     public boolean contains(int touchX, int touchY) {
         
         for (int n = 0; n < segments.size(); n++) {
-            if (segments.get(n).bounds.contains(touchX, touchY)) {
+            if (segments.get(n).rect.contains(touchX, touchY)) {
                 
-                if (segments.get(n).alignment != Alignment.NONE) {
+                if (segments.get(n).status != Alignment.NONE) {
                     selected2 = segments.get(n);
                 }
                 
@@ -342,15 +342,15 @@ public class Connector extends Wire {
                 
                 case LeftRight:
 
-                    if (selected2.alignment == Alignment.VERTICAL_LEFT) {
+                    if (selected2.status == Alignment.VERTICAL_LEFT) {
                         // For LeftRight the two vertical handles each keep their own offset, so
                         // the one subtracted depends on which is selected.
                         offsetX2 -= handleLeft;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL_RIGHT) {
+                    } else if (selected2.status == Alignment.VERTICAL_RIGHT) {
                         offsetX2 -= handleRight;
                         
-                    } else if (selected2.alignment == Alignment.HORIZONTAL) {
+                    } else if (selected2.status == Alignment.HORIZONTAL) {
                         // no adjustments needed
                     }
 
@@ -364,12 +364,12 @@ public class Connector extends Wire {
                 
                 case TopBottom:
             
-                    if (selected2.alignment == Alignment.HORIZONTAL_BOTTOM
-                      || selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_BOTTOM
+                      || selected2.status == Alignment.HORIZONTAL_TOP) {
                         
                         // no adjustments needed
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         offsetX2 -= handleCenter;
                     }
                 
@@ -386,10 +386,10 @@ public class Connector extends Wire {
                 case RightTop2:
                 case RightBottom2:
                     
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         // no adjustments needed
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         offsetX2 -= offsetRight;
                     }
                     
@@ -400,10 +400,10 @@ public class Connector extends Wire {
                 case RightTop3:
                 case RightBottom3:
                 
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         // no adjustments needed
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         offsetX2 -= offsetTop;
                     }
                     
@@ -414,10 +414,10 @@ public class Connector extends Wire {
                 case RightTop4:
                 case RightBottom4:
                     
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         // no adjustments needed
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         offsetX2 -= offsetLeft;
                     }
 
@@ -442,12 +442,12 @@ public class Connector extends Wire {
 
                 case LeftRight:
 
-                    if (selected2.alignment == Alignment.VERTICAL_RIGHT
-                      || selected2.alignment == Alignment.VERTICAL_LEFT) {
+                    if (selected2.status == Alignment.VERTICAL_RIGHT
+                      || selected2.status == Alignment.VERTICAL_LEFT) {
                         
                         // no adjustments needed
 
-                    } else if (selected2.alignment == Alignment.HORIZONTAL) {
+                    } else if (selected2.status == Alignment.HORIZONTAL) {
                         value -= handleCenter;
                     } else {
                         return;
@@ -464,13 +464,13 @@ public class Connector extends Wire {
                     
                 case TopBottom:
             
-                    if (selected2.alignment == Alignment.HORIZONTAL_BOTTOM) {
+                    if (selected2.status == Alignment.HORIZONTAL_BOTTOM) {
                         value -= handleRight;
                         
-                    } else if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    } else if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         value -= handleLeft;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         // no adjustments needed
                     } else {
                         return;
@@ -494,10 +494,10 @@ public class Connector extends Wire {
                 case RightTop2:
                 case RightBottom2:
                 
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         value -= offsetTop;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         // no adjustments needed
                     } else {
                         return;
@@ -510,10 +510,10 @@ public class Connector extends Wire {
                 case RightTop3:
                 case RightBottom3:
                 
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         value -= offsetRight;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         // no adjustments needed
                     } else {
                         return;
@@ -526,10 +526,10 @@ public class Connector extends Wire {
                 case RightTop4:
                 case RightBottom4:
                 
-                    if (selected2.alignment == Alignment.HORIZONTAL_TOP) {
+                    if (selected2.status == Alignment.HORIZONTAL_TOP) {
                         value -= offsetTop;
                         
-                    } else if (selected2.alignment == Alignment.VERTICAL) {
+                    } else if (selected2.status == Alignment.VERTICAL) {
                         // no adjustments needed
                     } else {
                         return;

@@ -7,24 +7,24 @@ public class ConnectorPair extends NonInvertingOutput {
 	
 	@Override
 	public void clearPath(Canvas canvas) {
-		DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(30, 5);
-    	DrawingHolder.paths.outline.lineTo(30, 20);
+		context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(30, 5);
+    	context.palette.overlayPath.lineTo(30, 20);
     	
-    	DrawingHolder.paths.outline.addCircle(30, 26, 6, Path.Direction.CCW);
-    	DrawingHolder.paths.outline.addCircle(30, 94, 6, Path.Direction.CCW);
+    	context.palette.overlayPath.addCircle(30, 26, 6, Path.Direction.CCW);
+    	context.palette.overlayPath.addCircle(30, 94, 6, Path.Direction.CCW);
     	
     	// If outputValue is set, a straight bar joins the two contacts at 32 and 88; if not, the
     	// bar is drawn tilted out to x=5.
-    	if(outputValue)
+    	if(pathsChanged)
     	{
-    		DrawingHolder.paths.outline.moveTo(30, 88);
-        	DrawingHolder.paths.outline.lineTo(30, 32);
+    		context.palette.overlayPath.moveTo(30, 88);
+        	context.palette.overlayPath.lineTo(30, 32);
     	}
     	else
     	{
-    		DrawingHolder.paths.outline.moveTo(27, 90);
-        	DrawingHolder.paths.outline.lineTo(5, 32);
+    		context.palette.overlayPath.moveTo(27, 90);
+        	context.palette.overlayPath.lineTo(5, 32);
     	}
 	}
 	

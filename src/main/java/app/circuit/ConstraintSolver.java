@@ -43,8 +43,8 @@ public class ConstraintSolver {
     // Picks the route shape from the pin sides and their relative positions;
     // the segments are only rebuilt when the shape changes.
     public void resolveConnection(Connector connector) {
-        Pin startPin = connector.startPin;
-        Pin endPin = connector.endPin;
+        Pin startPin = connector.sourcePin;
+        Pin endPin = connector.targetPin;
 
         // Shapes where both pins face the same side always take three segments. Only segment 2,
         // the shared run, gets an alignment.
@@ -411,8 +411,8 @@ public class ConstraintSolver {
     }
 
     public void solveLayout(Connector connector) {
-        Pin startPin = connector.startPin;
-        Pin endPin = connector.endPin;
+        Pin startPin = connector.sourcePin;
+        Pin endPin = connector.targetPin;
 
         // The route shape has to be settled first, because every branch below indexes into
         // segments and assumes the count that resolveConnection created for that shape.

@@ -10,24 +10,24 @@ import android.graphics.Path;
 public class ControlledNotGate extends CircuitElement2 {
 	@Override
 	public void clearPath(Canvas canvas){
-		DrawingHolder.paths.linePath.rewind();
+		context.palette.overlayPath.rewind();
 		
-		DrawingHolder.paths.linePath.moveTo(60, 5);
-		DrawingHolder.paths.linePath.lineTo(60, 12);
+		context.palette.overlayPath.moveTo(60, 5);
+		context.palette.overlayPath.lineTo(60, 12);
 		
-		DrawingHolder.paths.linePath.moveTo(73, 60);
-		DrawingHolder.paths.linePath.lineTo(115, 60);
+		context.palette.overlayPath.moveTo(73, 60);
+		context.palette.overlayPath.lineTo(115, 60);
 		
-		DrawingHolder.paths.linePath.addCircle(60, 20, 8.0F, Path.Direction.CCW);
+		context.palette.overlayPath.addCircle(60, 20, 8.0F, Path.Direction.CCW);
 		
-		DrawingHolder.paths.linePath.moveTo(60, 32);
+		context.palette.overlayPath.moveTo(60, 32);
 		
-		DrawingHolder.paths.linePath.lineTo(90, 90);
-		DrawingHolder.paths.linePath.lineTo(30, 90);
-		DrawingHolder.paths.linePath.close();
+		context.palette.overlayPath.lineTo(90, 90);
+		context.palette.overlayPath.lineTo(30, 90);
+		context.palette.overlayPath.close();
 		
-		DrawingHolder.paths.linePath.moveTo(60, 115);
-		DrawingHolder.paths.linePath.lineTo(60, 90);
+		context.palette.overlayPath.moveTo(60, 115);
+		context.palette.overlayPath.lineTo(60, 90);
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ public class ControlledNotGate extends CircuitElement2 {
 
 		setHeight(120);
 		setWidth(120);
-		circuit.register(this, 12);
+		circuit.layoutComponent(this, 12);
 		
 		textSize = 12;
 		pins.add(new Pin(circuit, this, "X'", PinSide.TOP, 1, PinDirection.OUTPUT));

@@ -2,7 +2,7 @@ package app.circuit;
 
 import android.view.View;
 
-import app.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the dialog through DialogHelper when the attached view is clicked.
@@ -11,9 +11,9 @@ public class ControllerClickListener implements View.OnClickListener {
 
     public final DialogHelper controller;
 
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public ControllerClickListener(final DialogHelper controller, final AppDialog dialog) {
+    public ControllerClickListener(final DialogHelper controller, final AlertDialog dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }

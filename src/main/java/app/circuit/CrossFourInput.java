@@ -7,22 +7,22 @@ public class CrossFourInput extends WiredComponent {
 
 	@Override
 	public void clearPath(Canvas canvas) {
-    	DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(120 / 2, 5);
-    	DrawingHolder.paths.outline.lineTo(120 / 2, 120 / 2 - 13);
+    	context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(120 / 2, 5);
+    	context.palette.overlayPath.lineTo(120 / 2, 120 / 2 - 13);
     	
-    	DrawingHolder.paths.outline.addCircle(120 / 2, 120 / 2, 13, Path.Direction.CCW);
+    	context.palette.overlayPath.addCircle(120 / 2, 120 / 2, 13, Path.Direction.CCW);
     	
-    	DrawingHolder.paths.outline.moveTo(120 / 2, 120 / 2 + 13);
-    	DrawingHolder.paths.outline.lineTo(120 / 2, 115);
+    	context.palette.overlayPath.moveTo(120 / 2, 120 / 2 + 13);
+    	context.palette.overlayPath.lineTo(120 / 2, 115);
     	
-    	DrawingHolder.paths.outline.moveTo(120 / 2 + 13, 120 / 2);
-    	DrawingHolder.paths.outline.lineTo(115, 120 / 2);
+    	context.palette.overlayPath.moveTo(120 / 2 + 13, 120 / 2);
+    	context.palette.overlayPath.lineTo(115, 120 / 2);
     	
     	// The left arm runs from 6 to 48, so it stops 12 short of the centre and meets the
     	// radius-13 circle.
-    	DrawingHolder.paths.outline.moveTo(0 + 6, 120 / 2);
-    	DrawingHolder.paths.outline.lineTo(120 / 2 - 12, 120 / 2);
+    	context.palette.overlayPath.moveTo(0 + 6, 120 / 2);
+    	context.palette.overlayPath.lineTo(120 / 2 - 12, 120 / 2);
     }
 	
 	public CrossFourInput(Circuit circuit, int x, int y) {
@@ -30,7 +30,7 @@ public class CrossFourInput extends WiredComponent {
 		
 		setHeight(120);
 		setWidth(120);
-		circuit.addToLayer(this, 0);
+		circuit.layoutComponent(this, 0);
 		
 		pins.add(new Pin(circuit, this, "", PinSide.TOP, 1, PinDirection.INPUT));
 		pins.add(new Pin(circuit, this, "", PinSide.BOTTOM, 2, PinDirection.INPUT));

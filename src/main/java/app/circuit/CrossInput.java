@@ -6,19 +6,19 @@ import android.graphics.Path;
 public class CrossInput extends WiredComponent {
 	@Override
 	public void clearPath(Canvas canvas) {
-    	DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(120 / 2, 5);
-    	DrawingHolder.paths.outline.lineTo(120 / 2, 120 / 2 - 13);
+    	context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(120 / 2, 5);
+    	context.palette.overlayPath.lineTo(120 / 2, 120 / 2 - 13);
     	
     	// The circuit is centred at 60,60, and radius 13 leaves room for the pin lines ending at
     	// 47 and starting at 73.
-    	DrawingHolder.paths.outline.addCircle(120 / 2, 120 / 2, 13, Path.Direction.CCW);
+    	context.palette.overlayPath.addCircle(120 / 2, 120 / 2, 13, Path.Direction.CCW);
     	
-    	DrawingHolder.paths.outline.moveTo(120 / 2, 120 / 2 + 13);
-    	DrawingHolder.paths.outline.lineTo(120 / 2, 115);
+    	context.palette.overlayPath.moveTo(120 / 2, 120 / 2 + 13);
+    	context.palette.overlayPath.lineTo(120 / 2, 115);
     	
-    	DrawingHolder.paths.outline.moveTo(120 / 2 + 13, 120 / 2);
-    	DrawingHolder.paths.outline.lineTo(115, 120 / 2);
+    	context.palette.overlayPath.moveTo(120 / 2 + 13, 120 / 2);
+    	context.palette.overlayPath.lineTo(115, 120 / 2);
     }
 	
 	public CrossInput(Circuit circuit, int x, int y) {
@@ -26,7 +26,7 @@ public class CrossInput extends WiredComponent {
 		
 		setHeight(120);
 		setWidth(120);
-		circuit.addToLayer(this, 0);
+		circuit.layoutComponent(this, 0);
 		
 		pins.add(new Pin(circuit, this, "", PinSide.TOP, 1, PinDirection.INPUT));
 		pins.add(new Pin(circuit, this, "", PinSide.BOTTOM, 2, PinDirection.INPUT));

@@ -16,7 +16,7 @@ public class DFlipFlop extends FlipFlopD {
         this.offsetZ = i;
         // offsetZ indexes the simulator's pinStates, so the stored setting seeds the latched
         // level.
-        this.outputState = DrawingHolder.simulator.pinStates[i];
+        this.outputState = context.renderer.pinStates[i];
     }
 
     @Override
@@ -30,17 +30,17 @@ public class DFlipFlop extends FlipFlopD {
         super.removeFromCircuit();
         LogicLevel logicLevel = LogicLevel.HIGH;
         // Set and reset act only at HIGH; a NONE level on either counts as inactive.
-        if (this.setPin.state != logicLevel && this.resetPin.state != logicLevel) {
+        if (this.pinY.state != logicLevel && this.pinZ.state != logicLevel) {
             // dirty is cleared on reset, so the first evaluation after a reset takes the async
             // branch and starts from LOW.
             if (this.dirty) {
                 if (consumeEdge()) {
                     if (this.outputState == logicLevel) {
-                        DrawingHolder.simulator.setPinState(this.qPin, logicLevel, this, true);
-                        DrawingHolder.simulator.setPinState(this.qNotPin, LogicLevel.LOW, this, true);
+                        context.renderer.setPinState(this.qPin, logicLevel, this, true);
+                        context.renderer.setPinState(this.qBarPin, LogicLevel.LOW, this, true);
                     } else {
-                        DrawingHolder.simulator.setPinState(this.qPin, LogicLevel.LOW, this, false);
-                        DrawingHolder.simulator.setPinState(this.qNotPin, logicLevel, this, false);
+                        context.renderer.setPinState(this.qPin, LogicLevel.LOW, this, false);
+                        context.renderer.setPinState(this.qBarPin, logicLevel, this, false);
                     }
                 }
             } else {
@@ -48,16 +48,16 @@ public class DFlipFlop extends FlipFlopD {
                 this.outputState = LogicLevel.LOW;
             }
         } else {
-            if (this.setPin.state == logicLevel && this.resetPin.state != logicLevel) {
-                DrawingHolder.simulator.setPinState(this.qPin, logicLevel, this, true);
-                DrawingHolder.simulator.setPinState(this.qNotPin, LogicLevel.LOW, this, true);
-            } else if (this.setPin.state != logicLevel && this.resetPin.state == logicLevel) {
-                DrawingHolder.simulator.setPinState(this.qPin, LogicLevel.LOW, this, false);
-                DrawingHolder.simulator.setPinState(this.qNotPin, logicLevel, this, false);
+            if (this.pinY.state == logicLevel && this.pinZ.state != logicLevel) {
+                context.renderer.setPinState(this.qPin, logicLevel, this, true);
+                context.renderer.setPinState(this.qBarPin, LogicLevel.LOW, this, true);
+            } else if (this.pinY.state != logicLevel && this.pinZ.state == logicLevel) {
+                context.renderer.setPinState(this.qPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(this.qBarPin, logicLevel, this, false);
             } else {
                 // With set and reset both HIGH, Q and Q' are both driven LOW.
-                DrawingHolder.simulator.setPinState(this.qPin, LogicLevel.LOW, this, false);
-                DrawingHolder.simulator.setPinState(this.qNotPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(this.qPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(this.qBarPin, LogicLevel.LOW, this, false);
             }
             // The pending edge is dropped while set or reset is held, so it cannot fire once they
             // are released.
@@ -67,9 +67,9 @@ public class DFlipFlop extends FlipFlopD {
 
     @Override
     public void onRemove() {
-        Pin pin = this.setPin;
+        Pin pin = this.pinY;
         LogicLevel logicLevel = LogicLevel.HIGH;
-        if (pin.state != logicLevel && this.resetPin.state != logicLevel) {
+        if (pin.state != logicLevel && this.pinZ.state != logicLevel) {
             // D is sampled only while set and reset are both inactive.
             this.outputState = this.inputPin.state;
         }

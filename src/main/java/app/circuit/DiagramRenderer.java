@@ -292,7 +292,7 @@ public class DiagramRenderer {
 
         // Overlay paths are only drawn when overlays are on. They are still emptied above either
         // way, so switching overlays back on shows nothing left over from earlier frames.
-        if (state.renderer.showOverlays) {
+        if (state.renderer.running) {
             // The empty check skips both configuring the paint and drawing when there is nothing
             // to show. scratchPaint is shared, so it has to be fully configured again before each
             // use.
@@ -411,7 +411,7 @@ public class DiagramRenderer {
         // Highlights are drawn only while something is selected and highlightPath has content. The
         // fill and the text are nested inside that check, so they never appear without the
         // outline.
-        if (!(state.clipboard.selected == null)) {
+        if (!(state.clipboard.activeWire == null)) {
             if (!highlightPath.isEmpty()) {
                 // All three highlight layers use the same blue: a 6 px outline, then a fill, then
                 // 18 px text.
@@ -630,7 +630,7 @@ public class DiagramRenderer {
                 0,
                 false);
 
-        canvas.drawRect(left, top, right, bottom, state.palette.paint);
+        canvas.drawRect(left, top, right, bottom, scratchPaint);
     }
 
     /**

@@ -1,16 +1,19 @@
 package app.circuit;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 public class DialogController {
 	/**
 	 * Shared by all instances, so at most one dialog is tracked as open at a time.
 	 */
 	public static boolean dialogShowing = false;
 	
-	public a.b.k.h dialog;
+	public AppCompatActivity dialog;
 	
 	public Circuit circuit;
 	
-	public static void dismissDialog(final DialogController dc, final a.b.k.g dialog) {
+	public static void dismissDialog(final DialogController dc, final AlertDialog dialog) {
 		dialog.hide();
 		dialog.dismiss();
 		
@@ -19,7 +22,7 @@ public class DialogController {
 		dialogShowing = false;
 	}
 	
-	public DialogController(a.b.k.h dialog, Circuit circuit) {
+	public DialogController(AppCompatActivity dialog, Circuit circuit) {
 		this.dialog = dialog;
 		this.circuit = circuit;
 	}

@@ -1,6 +1,7 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler that only closes the given dialog through the controller.
@@ -8,9 +9,9 @@ import android.view.View;
 public class DismissClickListener implements View.OnClickListener {
 
     public final DialogController controller;
-    public final a.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(DialogController controller, a.b.k.g dialog) {
+    public DismissClickListener(DialogController controller, AlertDialog dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }

@@ -3,12 +3,12 @@ package app.circuit;
 import android.content.DialogInterface;
 
 public class DismissListener implements DialogInterface.OnDismissListener {
-    public DismissListener(ConfigDialog configDialog) {
+    public DismissListener(DialogHelper configDialog) {
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Clearing the static flag lets the config dialog be shown again.
-        ConfigDialog.shown = false;
+        DialogHelper.shown = false;
     }
 }

@@ -1,6 +1,7 @@
 package app.circuit;
 
 import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 
 /** A custom {@link DialogInterface.OnDismissListener}, which listens for 
  * instances of {@link #dialog} being dismissed and executes 
@@ -16,14 +17,14 @@ public class DismissListener2 implements DialogInterface.OnDismissListener {
      * {@link DialogController#dismissDialog(DialogController, a.b.k.g)} on it.
      * @param host The main dialog controller, for {@code *.dismissDialog()}
      * @param dialog The dialog to monitor and remove from the {@link #host}. */
-    public DismissListener2(DialogController host, a.b.k.g dialog) {
+    public DismissListener2(DialogController host, AlertDialog dialog) {
         // Keeps the controller so onDismiss can hand it the dialog.
         this.host = host;
         this.dialog = dialog;
     }
     
     /** The dialog to monitor and remove from the {@link #host}.*/
-    public final a.b.k.g dialog;
+    public final AlertDialog dialog;
 
     @Override public void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, whatever caused it, passing the dialog given at construction

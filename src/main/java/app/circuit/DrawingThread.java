@@ -17,20 +17,20 @@ public final class DrawingThread extends Thread {
         lock = new Object();
     }
 
-    public void pause() {
+    public void pauseLoop() {
         synchronized (lock) {
             paused = true;
         }
     }
 
-    public void resume() {
+    public void resumeLoop() {
         synchronized (lock) {
             paused = false;
             lock.notifyAll();
         }
     }
 
-    public void stopAndJoin() {
+    public void finish() {
         synchronized (lock) {
             running = false;
             paused = false;
@@ -38,7 +38,7 @@ public final class DrawingThread extends Thread {
         }
         running = false;
         // Cleared before join so a pending update is not left marked as in progress.
-        circuit.simulation.updating = false;
+        circuit.renderer.updating = false;
         try {
             join();
         } catch (InterruptedException ex) {
@@ -49,28 +49,28 @@ public final class DrawingThread extends Thread {
     @Override
     public void run() {
         while (running) {
-            if (circuit.simulation.running) {
+            if (circuit.renderer.running) {
                 // Clocks toggle only when the component list is empty and simulating is set, which
                 // start() sets after wiring.
-                if (circuit.simulation.components.isEmpty() && circuit.simulation.simulating) {
-                    if (circuit.simulation.clock02Hz != null)
-                        circuit.simulation.clock02Hz.toggle();
-                    if (circuit.simulation.clock05Hz != null)
-                        circuit.simulation.clock05Hz.toggle();
-                    if (circuit.simulation.clock1Hz != null)
-                        circuit.simulation.clock1Hz.toggle();
-                    if (circuit.simulation.clock5Hz != null)
-                        circuit.simulation.clock5Hz.toggle();
-                    if (circuit.simulation.clock10Hz != null)
-                        circuit.simulation.clock10Hz.toggle();
-                    if (circuit.simulation.clock20Hz != null)
-                        circuit.simulation.clock20Hz.toggle();
+                if (circuit.renderer.components.isEmpty() && circuit.renderer.simulating) {
+                    if (circuit.renderer.clock02Hz != null)
+                        circuit.renderer.clock02Hz.toggle();
+                    if (circuit.renderer.clock05Hz != null)
+                        circuit.renderer.clock05Hz.toggle();
+                    if (circuit.renderer.clock1Hz != null)
+                        circuit.renderer.clock1Hz.toggle();
+                    if (circuit.renderer.clock5Hz != null)
+                        circuit.renderer.clock5Hz.toggle();
+                    if (circuit.renderer.clock10Hz != null)
+                        circuit.renderer.clock10Hz.toggle();
+                    if (circuit.renderer.clock20Hz != null)
+                        circuit.renderer.clock20Hz.toggle();
                 }
-                if (circuit.simulation.redrawRequested) {
+                if (circuit.renderer.redrawRequested) {
                     circuit.clipboard.invalidateView();
                     // The flag is cleared after invalidating, so a request set meanwhile is lost
                     // and waits for the next one.
-                    circuit.simulation.redrawRequested = false;
+                    circuit.renderer.redrawRequested = false;
                     Log.d("ABD", "In updateDrawing");
                 }
             }

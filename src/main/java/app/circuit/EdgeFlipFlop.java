@@ -9,7 +9,7 @@ public class EdgeFlipFlop extends FlipFlopD {
 
     public Pin dataPin;
 
-    public EdgeFlipFlop(Project context, int x, int y) {
+    public EdgeFlipFlop(Circuit context, int x, int y) {
         super(context, x, y);
         dataPin = pins.get(2);
         clockPin = pins.get(3);
@@ -30,21 +30,21 @@ public class EdgeFlipFlop extends FlipFlopD {
         super.removeFromCircuit();
         // PRE and CLR override the clock. Both high drives Q and Q' low together, and each branch
         // still consumes the edge so a stale one does not fire later.
-        if (presetPin.state == LogicLevel.HIGH || clearPin.state == LogicLevel.HIGH) {
-            if (presetPin.state == LogicLevel.HIGH && clearPin.state != LogicLevel.HIGH) {
+        if (pinY.state == LogicLevel.HIGH || pinZ.state == LogicLevel.HIGH) {
+            if (pinY.state == LogicLevel.HIGH && pinZ.state != LogicLevel.HIGH) {
                 consumeEdge();
-                DrawingHolder.simulator.setPinState(qPin, LogicLevel.HIGH, this, true);
-                DrawingHolder.simulator.setPinState(qBarPin, LogicLevel.LOW, this, true);
+                context.renderer.setPinState(qPin, LogicLevel.HIGH, this, true);
+                context.renderer.setPinState(qBarPin, LogicLevel.LOW, this, true);
                 lastState = LogicLevel.HIGH;
-            } else if (presetPin.state != LogicLevel.HIGH && clearPin.state == LogicLevel.HIGH) {
+            } else if (pinY.state != LogicLevel.HIGH && pinZ.state == LogicLevel.HIGH) {
                 consumeEdge();
-                DrawingHolder.simulator.setPinState(qPin, LogicLevel.LOW, this, false);
-                DrawingHolder.simulator.setPinState(qBarPin, LogicLevel.HIGH, this, false);
+                context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(qBarPin, LogicLevel.HIGH, this, false);
                 lastState = LogicLevel.LOW;
             } else {
                 consumeEdge();
-                DrawingHolder.simulator.setPinState(qPin, LogicLevel.LOW, this, false);
-                DrawingHolder.simulator.setPinState(qBarPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(qBarPin, LogicLevel.LOW, this, false);
                 lastState = LogicLevel.LOW;
             }
             return;
@@ -53,12 +53,12 @@ public class EdgeFlipFlop extends FlipFlopD {
             // Toggles only on a clock condition with T sampled high.
             if (consumeEdge() && sampledD == LogicLevel.HIGH) {
                 if (lastState == LogicLevel.LOW) {
-                    DrawingHolder.simulator.setPinState(qPin, LogicLevel.HIGH, this, true);
-                    DrawingHolder.simulator.setPinState(qBarPin, LogicLevel.LOW, this, true);
+                    context.renderer.setPinState(qPin, LogicLevel.HIGH, this, true);
+                    context.renderer.setPinState(qBarPin, LogicLevel.LOW, this, true);
                     lastState = LogicLevel.HIGH;
                 } else {
-                    DrawingHolder.simulator.setPinState(qPin, LogicLevel.LOW, this, false);
-                    DrawingHolder.simulator.setPinState(qBarPin, LogicLevel.HIGH, this, false);
+                    context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
+                    context.renderer.setPinState(qBarPin, LogicLevel.HIGH, this, false);
                     lastState = LogicLevel.LOW;
                 }
             }
@@ -72,7 +72,7 @@ public class EdgeFlipFlop extends FlipFlopD {
     @Override
     public void onRemove() {
         // T is sampled only while neither PRE nor CLR is high.
-        if (presetPin.state != LogicLevel.HIGH && clearPin.state != LogicLevel.HIGH) {
+        if (pinY.state != LogicLevel.HIGH && pinZ.state != LogicLevel.HIGH) {
             sampledD = dataPin.state;
         }
     }

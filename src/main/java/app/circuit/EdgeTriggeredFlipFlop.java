@@ -12,7 +12,7 @@ public class EdgeTriggeredFlipFlop extends FlipFlop {
         // The clock pin is the seventh pin, so the base class must already have added six pins;
         // the indexes below depend on that order.
         this.pins.get(6).setRotationOffsets(85, 175, -5, 85, 85, -5, 175, 85);
-        this.labels.add(new PinLabel("CK", 90, 150, 45, 96, 90, 40, 135, 96, 18));
+        this.labels.add(new ElementPinSpec("CK", 90, 150, 45, 96, 90, 40, 135, 96, 18));
         Pin pin = this.pins.get(6);
         this.clockPin = pin;
         // Monitoring the clock pin lets it latch the risingEdge and fallingEdge flags that
@@ -20,14 +20,14 @@ public class EdgeTriggeredFlipFlop extends FlipFlop {
         pin.monitored = true;
         // offsetY indexes the simulator's trigger type list, so the mode and the clock label
         // follow the stored setting.
-        setTriggerMode(renderer.simulator.triggerTypes.get(this.offsetY));
+        setTriggerMode(renderer.renderer.triggerTypes.get(this.offsetY));
         this.componentType = ComponentType.FLIP_FLOP;
     }
 
     @Override
     public void setOffsetY(int i) {
         this.offsetY = i;
-        setTriggerMode(DrawingHolder.simulator.triggerTypes.get(i));
+        setTriggerMode(context.renderer.triggerTypes.get(i));
     }
 
     /**
@@ -35,7 +35,7 @@ public class EdgeTriggeredFlipFlop extends FlipFlop {
      * previous label in place.
      */
     public void setTriggerMode(TriggerType triggerType) {
-        this.triggerType = triggerType;
+        this.anchor = triggerType;
         if (triggerType == TriggerType.HIGH_LEVEL) {
             // Label 7 is the one added in the constructor, which assumes the base class adds seven
             // labels before it.
@@ -55,7 +55,7 @@ public class EdgeTriggeredFlipFlop extends FlipFlop {
 
     // Edge modes consume the latched edge flag; level modes sample the inputs and check the clock level.
     public boolean consumeClockEdge() {
-        TriggerType triggerType = this.triggerType;
+        TriggerType triggerType = this.anchor;
         if (triggerType == TriggerType.RAISING_EDGE) {
             Pin pin = this.clockPin;
             boolean risingEdge = pin.risingEdge;
@@ -80,44 +80,44 @@ public class EdgeTriggeredFlipFlop extends FlipFlop {
 
     @Override
     public void clearPath(Canvas canvas) {
-        Path path = DrawingHolder.paths.path;
+        Path path = context.palette.overlayPath;
         path.rewind();
-        DrawingHolder.paths.path.moveTo(30.0f, 5.0f);
-        DrawingHolder.paths.path.lineTo(30.0f, 21.0f);
-        DrawingHolder.paths.path.moveTo(150.0f, 5.0f);
-        DrawingHolder.paths.path.lineTo(150.0f, 21.0f);
-        DrawingHolder.paths.path.moveTo(30.0f, 175.0f);
-        DrawingHolder.paths.path.lineTo(30.0f, 159.0f);
-        DrawingHolder.paths.path.moveTo(150.0f, 175.0f);
-        DrawingHolder.paths.path.lineTo(150.0f, 159.0f);
-        DrawingHolder.paths.path.moveTo(0.0f, 90.0f);
-        DrawingHolder.paths.path.lineTo(19.0f, 90.0f);
-        DrawingHolder.paths.path.moveTo(161.0f, 90.0f);
-        DrawingHolder.paths.path.lineTo(180.0f, 90.0f);
+        context.palette.overlayPath.moveTo(30.0f, 5.0f);
+        context.palette.overlayPath.lineTo(30.0f, 21.0f);
+        context.palette.overlayPath.moveTo(150.0f, 5.0f);
+        context.palette.overlayPath.lineTo(150.0f, 21.0f);
+        context.palette.overlayPath.moveTo(30.0f, 175.0f);
+        context.palette.overlayPath.lineTo(30.0f, 159.0f);
+        context.palette.overlayPath.moveTo(150.0f, 175.0f);
+        context.palette.overlayPath.lineTo(150.0f, 159.0f);
+        context.palette.overlayPath.moveTo(0.0f, 90.0f);
+        context.palette.overlayPath.lineTo(19.0f, 90.0f);
+        context.palette.overlayPath.moveTo(161.0f, 90.0f);
+        context.palette.overlayPath.lineTo(180.0f, 90.0f);
         // The clock marker below the box: a bubble means active low, a triangle means edge, and
         // both mean falling edge.
-        if (this.triggerType == TriggerType.LOW_LEVEL) {
-            DrawingHolder.paths.path.addCircle(90.0f, 165.0f, 4.0f, Path.Direction.CCW);
-            DrawingHolder.paths.path.moveTo(90.0f, 175.0f);
-            DrawingHolder.paths.path.lineTo(90.0f, 170.0f);
-        } else if (this.triggerType == TriggerType.RAISING_EDGE) {
-            DrawingHolder.paths.path.moveTo(80.0f, 160.0f);
-            DrawingHolder.paths.path.lineTo(90.0f, 150.0f);
-            DrawingHolder.paths.path.lineTo(100.0f, 160.0f);
-            DrawingHolder.paths.path.moveTo(90.0f, 175.0f);
-            DrawingHolder.paths.path.lineTo(90.0f, 159.0f);
-        } else if (this.triggerType == TriggerType.FALLING_EDGE) {
-            DrawingHolder.paths.path.addCircle(90.0f, 165.0f, 4.0f, Path.Direction.CCW);
-            DrawingHolder.paths.path.moveTo(80.0f, 160.0f);
-            DrawingHolder.paths.path.lineTo(90.0f, 150.0f);
-            DrawingHolder.paths.path.lineTo(100.0f, 160.0f);
-            DrawingHolder.paths.path.moveTo(90.0f, 175.0f);
-            DrawingHolder.paths.path.lineTo(90.0f, 170.0f);
+        if (this.anchor == TriggerType.LOW_LEVEL) {
+            context.palette.overlayPath.addCircle(90.0f, 165.0f, 4.0f, Path.Direction.CCW);
+            context.palette.overlayPath.moveTo(90.0f, 175.0f);
+            context.palette.overlayPath.lineTo(90.0f, 170.0f);
+        } else if (this.anchor == TriggerType.RAISING_EDGE) {
+            context.palette.overlayPath.moveTo(80.0f, 160.0f);
+            context.palette.overlayPath.lineTo(90.0f, 150.0f);
+            context.palette.overlayPath.lineTo(100.0f, 160.0f);
+            context.palette.overlayPath.moveTo(90.0f, 175.0f);
+            context.palette.overlayPath.lineTo(90.0f, 159.0f);
+        } else if (this.anchor == TriggerType.FALLING_EDGE) {
+            context.palette.overlayPath.addCircle(90.0f, 165.0f, 4.0f, Path.Direction.CCW);
+            context.palette.overlayPath.moveTo(80.0f, 160.0f);
+            context.palette.overlayPath.lineTo(90.0f, 150.0f);
+            context.palette.overlayPath.lineTo(100.0f, 160.0f);
+            context.palette.overlayPath.moveTo(90.0f, 175.0f);
+            context.palette.overlayPath.lineTo(90.0f, 170.0f);
         } else {
-            DrawingHolder.paths.path.moveTo(90.0f, 175.0f);
-            DrawingHolder.paths.path.lineTo(90.0f, 159.0f);
+            context.palette.overlayPath.moveTo(90.0f, 175.0f);
+            context.palette.overlayPath.lineTo(90.0f, 159.0f);
         }
         // The body rectangle is added last, after the pin stubs at x 30 and 150 and y 90.
-        DrawingHolder.paths.path.addRect(20.0f, 20.0f, 160.0f, 160.0f, Path.Direction.CCW);
+        context.palette.overlayPath.addRect(20.0f, 20.0f, 160.0f, 160.0f, Path.Direction.CCW);
     }
 }

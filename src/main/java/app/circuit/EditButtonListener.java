@@ -1,6 +1,7 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * <p>
@@ -12,9 +13,9 @@ public class EditButtonListener implements View.OnClickListener {
      * Dismisses the dialog first, then switches the UI to editing mode.
      */
     public final DialogController host;
-    public final a.b.k.g context;
+    public final AlertDialog context;
 
-    public EditButtonListener(final DialogController host, a.b.k.g context) {
+    public EditButtonListener(final DialogController host, AlertDialog context) {
         super();
         this.context = context;
         this.host = host;
@@ -23,6 +24,6 @@ public class EditButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View dummy) {
             DialogController.dismissDialog(host, context);
-            host.circuit.activity.uiUpdater.setMode(EditorMode.EDITING);
+            host.circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
         }
 }

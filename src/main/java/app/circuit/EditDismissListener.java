@@ -19,6 +19,6 @@ public class EditDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // The static flag is cleared on any dismissal, so another dialog may open.
         DialogController.dialogShowing = false;
-        host.circuit.activity.uiUpdater.setMode(EditorMode.EDITING);
+        host.circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
     }
 }

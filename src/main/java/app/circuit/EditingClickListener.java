@@ -1,13 +1,14 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 public class EditingClickListener implements View.OnClickListener
 {
 	public final DialogController owner;
-	public final a.b.k.g target;
+	public final AlertDialog target;
 	
-	public EditingClickListener(DialogController owner, a.b.k.g target)
+	public EditingClickListener(DialogController owner, AlertDialog target)
 	{
 		this.owner = owner;
 		this.target = target;
@@ -18,6 +19,6 @@ public class EditingClickListener implements View.OnClickListener
 	{
 		// The dialog is dismissed before the editor goes into editing mode.
 		DialogController.dismissDialog(owner, target);
-		owner.circuit.activity.modeManager.setMode(EditorMode.EDITING);
+		owner.circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
 	}
 }

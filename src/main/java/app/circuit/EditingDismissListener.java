@@ -17,6 +17,6 @@ public class EditingDismissListener implements DialogInterface.OnDismissListener
 		// The static flag is cleared before the mode changes.
 		DialogController.dialogShowing = false;
 		
-		owner.circuit.activity.modeManager.setMode(EditorMode.EDITING);
+		owner.circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
 	}
 }

@@ -1,13 +1,14 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 public class EditorButtonListener implements View.OnClickListener
 {
 	public final DialogController owner;
-	public final a.b.k.g target;
+	public final AlertDialog target;
 	
-	public EditorButtonListener(DialogController owner, a.b.k.g target)
+	public EditorButtonListener(DialogController owner, AlertDialog target)
 	{
 		this.owner = owner;
 		this.target = target;

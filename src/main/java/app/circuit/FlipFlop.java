@@ -12,12 +12,12 @@ public class FlipFlop extends CircuitElement2{
         setWidth(180);
         labelVisible = false;
         textSize = 18;
-        pins.add(new Pin(circuit, this, "", Side.TOP, 1, PinType.OUTPUT));   // Q
-        pins.add(new Pin(circuit, this, "", Side.TOP, 2, PinType.OUTPUT));   // Q'
-        pins.add(new Pin(circuit, this, "", Side.BOTTOM, 3, PinType.INPUT));
-        pins.add(new Pin(circuit, this, "", Side.BOTTOM, 4, PinType.INPUT));
-        pins.add(new Pin(circuit, this, "", Side.LEFT, 5, PinType.INPUT)); // PRESET active high
-        pins.add(new Pin(circuit, this, "", Side.RIGHT, 6, PinType.INPUT));  // CLEAR active high
+        pins.add(new Pin(circuit, this, "", PinSide.TOP, 1, PinDirection.OUTPUT));   // Q
+        pins.add(new Pin(circuit, this, "", PinSide.TOP, 2, PinDirection.OUTPUT));   // Q'
+        pins.add(new Pin(circuit, this, "", PinSide.BOTTOM, 3, PinDirection.INPUT));
+        pins.add(new Pin(circuit, this, "", PinSide.BOTTOM, 4, PinDirection.INPUT));
+        pins.add(new Pin(circuit, this, "", PinSide.LEFT, 5, PinDirection.INPUT)); // PRESET active high
+        pins.add(new Pin(circuit, this, "", PinSide.RIGHT, 6, PinDirection.INPUT));  // CLEAR active high
         pins.get(0).setRotationOffsets(25, -5, 175, 25, 145, 175, -5, 145);
         pins.get(1).setRotationOffsets(145, -5, 175, 145, 25, 175, -5, 25);
         pins.get(2).setRotationOffsets(25, 175, -5, 25, 145, -5, 175, 145);
@@ -34,13 +34,13 @@ public class FlipFlop extends CircuitElement2{
         pinY.addFirst = true;
         pinZ.addFirst = true;
 
-        pinLabels.add(new ElementPinSpec("?", 90, 103, 90, 103, 90, 103, 90, 103, 40));
-        pinLabels.add(new ElementPinSpec("?", 30, 150, 30, 40, 150, 40, 150, 150, 18));
-        pinLabels.add(new ElementPinSpec("?", 150, 150, 30, 150, 30, 40, 150, 40, 18));
-        pinLabels.add(new ElementPinSpec("Q", 30, 40, 150, 40, 150, 150, 30, 150, 18));
-        pinLabels.add(new ElementPinSpec("Q'", 150, 40, 150, 150, 30, 150, 30, 40, 18));
-        pinLabels.add(new ElementPinSpec("PRE", 43, 96, 90, 40, 137, 96, 90, 150, 18));
-        pinLabels.add(new ElementPinSpec("CLR", 137, 96, 90, 150, 43, 96, 90, 40, 18));
+        labels.add(new ElementPinSpec("?", 90, 103, 90, 103, 90, 103, 90, 103, 40));
+        labels.add(new ElementPinSpec("?", 30, 150, 30, 40, 150, 40, 150, 150, 18));
+        labels.add(new ElementPinSpec("?", 150, 150, 30, 150, 30, 40, 150, 40, 18));
+        labels.add(new ElementPinSpec("Q", 30, 40, 150, 40, 150, 150, 30, 150, 18));
+        labels.add(new ElementPinSpec("Q'", 150, 40, 150, 150, 30, 150, 30, 40, 18));
+        labels.add(new ElementPinSpec("PRE", 43, 96, 90, 40, 137, 96, 90, 150, 18));
+        labels.add(new ElementPinSpec("CLR", 137, 96, 90, 150, 43, 96, 90, 40, 18));
     }
 
     @Override
@@ -54,8 +54,8 @@ public class FlipFlop extends CircuitElement2{
      */
     public void triggerPulse() {
         dirty = true;
-        context.simulation.setPinState(qPin, LogicLevel.LOW, this, false);
-        context.simulation.setPinState(qNotPin, LogicLevel.HIGH, this, false);
+        context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
+        context.renderer.setPinState(qNotPin, LogicLevel.HIGH, this, false);
     }
 
     public void handleError() {
@@ -70,16 +70,16 @@ public class FlipFlop extends CircuitElement2{
         if (pinY.state == LogicLevel.HIGH || pinZ.state == LogicLevel.HIGH) {
             if (pinY.state == LogicLevel.HIGH && pinZ.state != LogicLevel.HIGH) {
                 // PRESET
-                context.simulation.setPinState(qPin, LogicLevel.HIGH, this, true);
-                context.simulation.setPinState(qNotPin, LogicLevel.LOW, this, true);
+                context.renderer.setPinState(qPin, LogicLevel.HIGH, this, true);
+                context.renderer.setPinState(qNotPin, LogicLevel.LOW, this, true);
             } else if (pinY.state != LogicLevel.HIGH && pinZ.state == LogicLevel.HIGH) {
                 // CLR
-                context.simulation.setPinState(qPin, LogicLevel.LOW, this, false);
-                context.simulation.setPinState(qNotPin, LogicLevel.HIGH, this, false);
+                context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(qNotPin, LogicLevel.HIGH, this, false);
             } else {
                 // Both high
-                context.simulation.setPinState(qPin, LogicLevel.LOW, this, false);
-                context.simulation.setPinState(qNotPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
+                context.renderer.setPinState(qNotPin, LogicLevel.LOW, this, false);
             }
         } else {
             // Neither PRESET nor CLR high

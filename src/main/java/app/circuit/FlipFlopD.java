@@ -13,7 +13,7 @@ public class FlipFlopD extends CircuitElement2 {
     public Pin qPin;
     public Pin qBarPin;
 
-    public FlipFlopD(Project context, int x, int y) {
+    public FlipFlopD(Circuit context, int x, int y) {
         super(context, x, y);
         setPrefix("U");
         setSuffix("1");
@@ -21,12 +21,12 @@ public class FlipFlopD extends CircuitElement2 {
         setWidth(180);
         labelVisible = false;
         textSize = 18;
-        pins.add(new Pin(context, this, "Q", Side.TOP, 1, PinType.OUTPUT));
-        pins.add(new Pin(context, this, "_Q", Side.TOP, 2, PinType.OUTPUT));
-        pins.add(new Pin(context, this, "D", Side.BOTTOM, 3, PinType.INPUT));
-        pins.add(new Pin(context, this, "CLK", Side.BOTTOM, 4, PinType.INPUT));
-        pins.add(new Pin(context, this, "PRE", Side.LEFT, 5, PinType.INPUT));
-        pins.add(new Pin(context, this, "CLR", Side.RIGHT, 6, PinType.INPUT));
+        pins.add(new Pin(context, this, "Q", PinSide.TOP, 1, PinDirection.OUTPUT));
+        pins.add(new Pin(context, this, "_Q", PinSide.TOP, 2, PinDirection.OUTPUT));
+        pins.add(new Pin(context, this, "D", PinSide.BOTTOM, 3, PinDirection.INPUT));
+        pins.add(new Pin(context, this, "CLK", PinSide.BOTTOM, 4, PinDirection.INPUT));
+        pins.add(new Pin(context, this, "PRE", PinSide.LEFT, 5, PinDirection.INPUT));
+        pins.add(new Pin(context, this, "CLR", PinSide.RIGHT, 6, PinDirection.INPUT));
         // Eight offsets per pin, read here as four x,y pairs, one per rotation; each pin sits 5
         // units outside the 180 by 180 body, at -5 or 175.
         pins.get(0).setRotationOffsets(25, -5, 175, 25, 145, 175, -5, 145);
@@ -42,10 +42,10 @@ public class FlipFlopD extends CircuitElement2 {
         componentType = ComponentType.FLIP_FLOP;
         qPin = pins.get(0);
         qBarPin = pins.get(1);
-        presetPin = pins.get(4);
-        clearPin = pins.get(5);
-        presetPin.enabled = true;
-        clearPin.enabled = true;
+        pinY = pins.get(4);
+        pinZ = pins.get(5);
+        pinY.addFirst = true;
+        pinZ.addFirst = true;
         // Label index 2 is the clock label that setTrigger rewrites, so this order must be kept.
         labels.add(new ElementPinSpec("?", 90, 103, 90, 103, 90, 103, 90, 103, 40));
         labels.add(new ElementPinSpec("?", 30, 150, 30, 40, 150, 40, 150, 150, 18));
@@ -56,7 +56,7 @@ public class FlipFlopD extends CircuitElement2 {
         labels.add(new ElementPinSpec("CLR", 137, 96, 90, 150, 43, 96, 90, 40, 18));
         // Trigger comes from the simulator's list at index, and setTrigger needs the labels above
         // to exist already.
-        setTrigger(context.simulator.triggerTypes.get(index));
+        setTrigger(context.renderer.triggerTypes.get(offsetY));
     }
 
     @Override
@@ -98,52 +98,52 @@ public class FlipFlopD extends CircuitElement2 {
      */
     public void triggerAsync() {
         dirty = true;
-        DrawingHolder.simulator.setPinState(qPin, LogicLevel.LOW, this, false);
-        DrawingHolder.simulator.setPinState(qBarPin, LogicLevel.HIGH, this, false);
+        context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
+        context.renderer.setPinState(qBarPin, LogicLevel.HIGH, this, false);
     }
 
     @Override
     public void clearPath(Canvas canvas) {
-        DrawingHolder.paths.path.rewind();
+        context.palette.overlayPath.rewind();
 
-        DrawingHolder.paths.path.moveTo(30, 5);
-        DrawingHolder.paths.path.lineTo(30, 21);
-        DrawingHolder.paths.path.moveTo(150, 5);
-        DrawingHolder.paths.path.lineTo(150, 21);
+        context.palette.overlayPath.moveTo(30, 5);
+        context.palette.overlayPath.lineTo(30, 21);
+        context.palette.overlayPath.moveTo(150, 5);
+        context.palette.overlayPath.lineTo(150, 21);
 
-        DrawingHolder.paths.path.moveTo(30, 175);
-        DrawingHolder.paths.path.lineTo(30, 159);
-        DrawingHolder.paths.path.moveTo(0, 90);
-        DrawingHolder.paths.path.lineTo(19, 90);
-        DrawingHolder.paths.path.moveTo(161, 90);
-        DrawingHolder.paths.path.lineTo(180, 90);
+        context.palette.overlayPath.moveTo(30, 175);
+        context.palette.overlayPath.lineTo(30, 159);
+        context.palette.overlayPath.moveTo(0, 90);
+        context.palette.overlayPath.lineTo(19, 90);
+        context.palette.overlayPath.moveTo(161, 90);
+        context.palette.overlayPath.lineTo(180, 90);
 
-        DrawingHolder.paths.path.addRect(20, 20, 20 + 140, 20 + 140, Path.Direction.CCW);
+        context.palette.overlayPath.addRect(20, 20, 20 + 140, 20 + 140, Path.Direction.CCW);
 
         // Only rising edge and the level fallback return early; low level and falling edge fall
         // through to add the short clock stub, 5 units, below the bubble.
         if (anchor == TriggerType.LOW_LEVEL) {
-            DrawingHolder.paths.path.addCircle(90, 165, 4, Path.Direction.CCW);
+            context.palette.overlayPath.addCircle(90, 165, 4, Path.Direction.CCW);
         } else if (anchor == TriggerType.RAISING_EDGE) {
-            DrawingHolder.paths.path.moveTo(80, 160);
-            DrawingHolder.paths.path.lineTo(90, 150);
-            DrawingHolder.paths.path.lineTo(90 + 10, 160);
-            DrawingHolder.paths.path.moveTo(90, 175);
-            DrawingHolder.paths.path.lineTo(90, 159);
+            context.palette.overlayPath.moveTo(80, 160);
+            context.palette.overlayPath.lineTo(90, 150);
+            context.palette.overlayPath.lineTo(90 + 10, 160);
+            context.palette.overlayPath.moveTo(90, 175);
+            context.palette.overlayPath.lineTo(90, 159);
             return;
         } else if (anchor == TriggerType.FALLING_EDGE) {
-            DrawingHolder.paths.path.addCircle(90, 165, 4, Path.Direction.CCW);
-            DrawingHolder.paths.path.moveTo(80, 160);
-            DrawingHolder.paths.path.lineTo(90, 150);
-            DrawingHolder.paths.path.lineTo(90 + 10, 160);
+            context.palette.overlayPath.addCircle(90, 165, 4, Path.Direction.CCW);
+            context.palette.overlayPath.moveTo(80, 160);
+            context.palette.overlayPath.lineTo(90, 150);
+            context.palette.overlayPath.lineTo(90 + 10, 160);
         } else {
-            DrawingHolder.paths.path.moveTo(90, 175);
-            DrawingHolder.paths.path.lineTo(90, 159);
+            context.palette.overlayPath.moveTo(90, 175);
+            context.palette.overlayPath.lineTo(90, 159);
             return;
         }
 
-        DrawingHolder.paths.path.moveTo(90, 175);
-        DrawingHolder.paths.path.lineTo(90, 170);
+        context.palette.overlayPath.moveTo(90, 175);
+        context.palette.overlayPath.lineTo(90, 170);
     }
 
     /**
@@ -163,7 +163,7 @@ public class FlipFlopD extends CircuitElement2 {
     @Override
     public void setOffsetY(int i) {
         // Here the argument is stored as the trigger index, not used as a y offset.
-        index = i;
-        setTrigger(DrawingHolder.simulator.triggerTypes.get(index));
+        offsetY = i;
+        setTrigger(context.renderer.triggerTypes.get(offsetY));
     }
 }

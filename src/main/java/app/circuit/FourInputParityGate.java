@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  */
 public class FourInputParityGate extends AndGate4 {
 
-    public FourInputParityGate(Project context, int x, int y) {
+    public FourInputParityGate(Circuit context, int x, int y) {
         super(context, x, y);
     }
 
@@ -43,24 +43,24 @@ public class FourInputParityGate extends AndGate4 {
 
     @Override
     public void clearPath(Canvas canvas) {
-        DrawingHolder.paths.path.rewind();
-        DrawingHolder.paths.path.moveTo(60, 5);
-        DrawingHolder.paths.path.lineTo(60, 30);
-        DrawingHolder.paths.path.moveTo(0, 115);
-        DrawingHolder.paths.path.lineTo(0, 102);
-        DrawingHolder.paths.path.lineTo(20, 102);
-        DrawingHolder.paths.path.lineTo(20, 101);
-        DrawingHolder.paths.path.moveTo(30, 115);
-        DrawingHolder.paths.path.lineTo(30, 94);
-        DrawingHolder.paths.path.moveTo(90, 115);
-        DrawingHolder.paths.path.lineTo(90, 94);
-        DrawingHolder.paths.path.moveTo(120, 115);
-        DrawingHolder.paths.path.lineTo(120, 102);
-        DrawingHolder.paths.path.lineTo(120 - 20, 102);
-        DrawingHolder.paths.path.lineTo(120 - 20, 101);
-        DrawingHolder.paths.path.arcTo(20, 90, 120 - 20, 115, 180, 180, true);
-        DrawingHolder.paths.path.arcTo(20, 30, 120 - 20, 90 + 40, 0, -180, true);
-        DrawingHolder.paths.path.arcTo(20, 80, 120 - 20, 115 - 10, 180, 180, false);
-        DrawingHolder.paths.path.close();
+        context.palette.overlayPath.rewind();
+        context.palette.overlayPath.moveTo(60, 5);
+        context.palette.overlayPath.lineTo(60, 30);
+        context.palette.overlayPath.moveTo(0, 115);
+        context.palette.overlayPath.lineTo(0, 102);
+        context.palette.overlayPath.lineTo(20, 102);
+        context.palette.overlayPath.lineTo(20, 101);
+        context.palette.overlayPath.moveTo(30, 115);
+        context.palette.overlayPath.lineTo(30, 94);
+        context.palette.overlayPath.moveTo(90, 115);
+        context.palette.overlayPath.lineTo(90, 94);
+        context.palette.overlayPath.moveTo(120, 115);
+        context.palette.overlayPath.lineTo(120, 102);
+        context.palette.overlayPath.lineTo(120 - 20, 102);
+        context.palette.overlayPath.lineTo(120 - 20, 101);
+        context.palette.overlayPath.arcTo(20, 90, 120 - 20, 115, 180, 180, true);
+        context.palette.overlayPath.arcTo(20, 30, 120 - 20, 90 + 40, 0, -180, true);
+        context.palette.overlayPath.arcTo(20, 80, 120 - 20, 115 - 10, 180, 180, false);
+        context.palette.overlayPath.close();
     }
 }

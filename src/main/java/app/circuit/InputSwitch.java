@@ -31,22 +31,22 @@ public class InputSwitch extends OutputTerminal {
         // Pin and label are always set together so the displayed digit matches the output level.
         if (pathsChanged) {
             pins.get(0).setState( LogicLevel.HIGH );
-            textLabels.get(0).text = "1";
+            labels.get(0).text = "1";
 
         } else {
             pins.get(0).setState( LogicLevel.LOW );
-            textLabels.get(0).text = "0";
+            labels.get(0).text = "0";
         }
 
         // Requests a repaint so the new label shows at once.
-        context.renderer.redraw = true;
+        context.renderer.redrawRequested = true;
     }
     
     public InputSwitch(Circuit owner, int x, int y) {
         
         super(owner, x, y);
         // Starts at "0", the same as the LOW state that reset gives.
-        textLabels.add( new PinLabel("0",
+        labels.add( new ElementPinSpec("0",
           31, 109, 21, 39, 31, 28, 101, 39, 24) );
     }
 
@@ -66,11 +66,11 @@ public class InputSwitch extends OutputTerminal {
         // is not repeated needlessly.
         if (pathsChanged && pins.get(0).state != LogicLevel.HIGH) {
             pins.get(0).setState( LogicLevel.HIGH );
-            textLabels.get(0).text = "1";
+            labels.get(0).text = "1";
 
         } else if (!pathsChanged && pins.get(0).state != LogicLevel.LOW) {
             pins.get(0).setState( LogicLevel.LOW );
-            textLabels.get(0).text = "0";
+            labels.get(0).text = "0";
         }
     }
 }

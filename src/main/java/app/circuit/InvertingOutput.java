@@ -11,7 +11,7 @@ public class InvertingOutput extends CircuitElement2 {
 	@Override
 	public void setPathsChanged(boolean t)
 	{
-		outputValue = t;
+		pathsChanged = t;
 		// When inverted3 is set the pin takes the opposite level, so t=true gives LOW.
 		if(inverted3)
 		{
@@ -91,7 +91,7 @@ public class InvertingOutput extends CircuitElement2 {
 		// The same mapping as setPathsChanged, but setState is called only when the level differs.
 		if(inverted3)
 		{
-			if(outputValue)
+			if(pathsChanged)
 			{
 				if(pins.get(0).state != LogicLevel.LOW)
 				{
@@ -108,7 +108,7 @@ public class InvertingOutput extends CircuitElement2 {
 		}
 		else
 		{
-			if(outputValue)
+			if(pathsChanged)
 			{
 				if(pins.get(0).state != LogicLevel.HIGH)
 				{

@@ -27,29 +27,29 @@ public class JKFlipFlop extends EdgeTriggeredFlipFlop {
 
     @Override
     public void removeFromCircuit() {
-        super.removeFromCircuit();
-        Pin pin = this.setPin;
+        context.renderer.components.remove(this);
+        Pin pin = this.pinY;
         LogicLevel logicLevel = LogicLevel.HIGH;
-        if (pin.state == logicLevel || this.resetPin.state == logicLevel) {
-            Pin pin2 = this.setPin;
+        if (pin.state == logicLevel || this.pinZ.state == logicLevel) {
+            Pin pin2 = this.pinY;
             // Set alone drives Q HIGH, reset alone goes through triggerPulse, and both together
             // drive Q and Q' LOW.
-            if (pin2.state != logicLevel || this.resetPin.state == logicLevel) {
-                Pin pin3 = this.setPin;
-                if (pin3.state != logicLevel && this.resetPin.state == logicLevel) {
+            if (pin2.state != logicLevel || this.pinZ.state == logicLevel) {
+                Pin pin3 = this.pinY;
+                if (pin3.state != logicLevel && this.pinZ.state == logicLevel) {
                     triggerPulse();
                 } else {
-                    Simulator simulator = DrawingHolder.simulator;
+                    SimulationController simulator = context.renderer;
                     Pin pin4 = this.qPin;
                     LogicLevel logicLevel2 = LogicLevel.LOW;
                     simulator.setPinState(pin4, logicLevel2, this, false);
-                    DrawingHolder.simulator.setPinState(this.qNotPin, logicLevel2, this, false);
+                    context.renderer.setPinState(this.qNotPin, logicLevel2, this, false);
                     this.qState = logicLevel2;
                     LogicLevel logicLevel3 = LogicLevel.HIGH;
                 }
             } else {
-                DrawingHolder.simulator.setPinState(this.qPin, logicLevel, this, true);
-                DrawingHolder.simulator.setPinState(this.qNotPin, LogicLevel.LOW, this, true);
+                context.renderer.setPinState(this.qPin, logicLevel, this, true);
+                context.renderer.setPinState(this.qNotPin, LogicLevel.LOW, this, true);
                 this.qState = logicLevel;
                 LogicLevel logicLevel4 = LogicLevel.LOW;
             }
@@ -62,9 +62,9 @@ public class JKFlipFlop extends EdgeTriggeredFlipFlop {
 
     @Override
     public void onRemove() {
-        Pin pin = this.setPin;
+        Pin pin = this.pinY;
         LogicLevel logicLevel = LogicLevel.HIGH;
-        if (pin.state != logicLevel && this.resetPin.state != logicLevel) {
+        if (pin.state != logicLevel && this.pinZ.state != logicLevel) {
             // J and K are latched only while set and reset are inactive, and the clock handling
             // reads these copies.
             this.jState = this.jPin.state;
@@ -85,27 +85,27 @@ public class JKFlipFlop extends EdgeTriggeredFlipFlop {
             if (consumeClockEdge()) {
                 LogicLevel logicLevel = LogicLevel.HIGH;
                 if (this.jState == logicLevel && this.kState != logicLevel) {
-                    DrawingHolder.simulator.setPinState(this.qPin, logicLevel, this, true);
+                    context.renderer.setPinState(this.qPin, logicLevel, this, true);
                 } else if (this.jState != logicLevel && this.kState == logicLevel) {
-                    DrawingHolder.simulator.setPinState(this.qPin, LogicLevel.LOW, this, false);
-                    DrawingHolder.simulator.setPinState(this.qNotPin, LogicLevel.HIGH, this, false);
+                    context.renderer.setPinState(this.qPin, LogicLevel.LOW, this, false);
+                    context.renderer.setPinState(this.qNotPin, LogicLevel.HIGH, this, false);
                     this.qState = LogicLevel.LOW;
                     return;
                 } else if (this.jState == logicLevel && this.kState == logicLevel) {
                     if (this.qState != LogicLevel.LOW) {
-                        DrawingHolder.simulator.setPinState(this.qPin, LogicLevel.LOW, this, false);
-                        DrawingHolder.simulator.setPinState(this.qNotPin, LogicLevel.HIGH, this, false);
+                        context.renderer.setPinState(this.qPin, LogicLevel.LOW, this, false);
+                        context.renderer.setPinState(this.qNotPin, LogicLevel.HIGH, this, false);
                         this.qState = LogicLevel.LOW;
                         return;
                     }
-                    DrawingHolder.simulator.setPinState(this.qPin, LogicLevel.HIGH, this, true);
+                    context.renderer.setPinState(this.qPin, LogicLevel.HIGH, this, true);
                 } else {
                     // With J and K both not HIGH the output holds and qState is unchanged.
                     return;
                 }
                 // The J-only case and the toggle-to-HIGH case share this step, which sets Q' LOW
                 // and records HIGH.
-                DrawingHolder.simulator.setPinState(this.qNotPin, LogicLevel.LOW, this, true);
+                context.renderer.setPinState(this.qNotPin, LogicLevel.LOW, this, true);
                 this.qState = LogicLevel.HIGH;
             }
         } else {

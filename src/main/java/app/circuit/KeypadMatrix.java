@@ -88,48 +88,48 @@ public class KeypadMatrix extends CircuitElement2 {
     public void clearPath(Canvas c) {
         // The outline path is shared through board.paths, so it is rewound before this component's
         // geometry is added.
-        board.paths.outlinePath.rewind();
+        context.palette.overlayPath.rewind();
 
         // vertical lines
-        board.paths.outlinePath.moveTo(60, -5);
-        board.paths.outlinePath.lineTo(60, 30);
+        context.palette.overlayPath.moveTo(60, -5);
+        context.palette.overlayPath.lineTo(60, 30);
 
-        board.paths.outlinePath.moveTo(90, -5);
-        board.paths.outlinePath.lineTo(90, 30);
+        context.palette.overlayPath.moveTo(90, -5);
+        context.palette.overlayPath.lineTo(90, 30);
 
-        board.paths.outlinePath.moveTo(120, -5);
-        board.paths.outlinePath.lineTo(120, 30);
+        context.palette.overlayPath.moveTo(120, -5);
+        context.palette.overlayPath.lineTo(120, 30);
 
-        board.paths.outlinePath.moveTo(150, -5);
-        board.paths.outlinePath.lineTo(150, 30);
+        context.palette.overlayPath.moveTo(150, -5);
+        context.palette.overlayPath.lineTo(150, 30);
 
-        board.paths.outlinePath.moveTo(180, -5);
-        board.paths.outlinePath.lineTo(180, 30);
+        context.palette.overlayPath.moveTo(180, -5);
+        context.palette.overlayPath.lineTo(180, 30);
 
         // horizontal lines
-        board.paths.outlinePath.moveTo(0, 60);
-        board.paths.outlinePath.lineTo(30, 60);
+        context.palette.overlayPath.moveTo(0, 60);
+        context.palette.overlayPath.lineTo(30, 60);
 
-        board.paths.outlinePath.moveTo(0, 90);
-        board.paths.outlinePath.lineTo(30, 90);
+        context.palette.overlayPath.moveTo(0, 90);
+        context.palette.overlayPath.lineTo(30, 90);
 
-        board.paths.outlinePath.moveTo(0, 120);
-        board.paths.outlinePath.lineTo(30, 120);
+        context.palette.overlayPath.moveTo(0, 120);
+        context.palette.overlayPath.lineTo(30, 120);
 
-        board.paths.outlinePath.moveTo(0, 150);
-        board.paths.outlinePath.lineTo(30, 150);
+        context.palette.overlayPath.moveTo(0, 150);
+        context.palette.overlayPath.lineTo(30, 150);
 
-        board.paths.outlinePath.moveTo(0, 180);
-        board.paths.outlinePath.lineTo(30, 180);
+        context.palette.overlayPath.moveTo(0, 180);
+        context.palette.overlayPath.lineTo(30, 180);
 
-        board.paths.outlinePath.moveTo(0, 210);
-        board.paths.outlinePath.lineTo(30, 210);
+        context.palette.overlayPath.moveTo(0, 210);
+        context.palette.overlayPath.lineTo(30, 210);
 
-        board.paths.outlinePath.moveTo(0, 240);
-        board.paths.outlinePath.lineTo(30, 240);
+        context.palette.overlayPath.moveTo(0, 240);
+        context.palette.overlayPath.lineTo(30, 240);
 
         // body outline
-        board.paths.outlinePath.addRect(30, 30, 210, 270, Path.Direction.CCW);
+        context.palette.overlayPath.addRect(30, 30, 210, 270, Path.Direction.CCW);
 
         // Every column and row pair gets one call. The dot position matches the column stub x and
         // the row stub y, so a new pin needs a stub, a row or column of drawDot calls, and a body
@@ -176,12 +176,12 @@ public class KeypadMatrix extends CircuitElement2 {
         // The dot is lit only when both pins are HIGH. LOW, NONE or any other state on either pin
         // gives the radius-15 dot in dotPath. The lit dot has radius 14 and goes to the color path
         // selected by marginTop.
-        if(pinA.state == Level.HIGH && pinB.state == Level.HIGH){
+        if(pinA.state == LogicLevel.HIGH && pinB.state == LogicLevel.HIGH){
             // The element position is added here, so dot coordinates are absolute on the board
             // while the outline path stays local.
-            board.paths.colorPaths.get(marginTop).addCircle(dotX + x, dotY + y, 14, Path.Direction.CCW);
+            context.palette.segmentPaths.get(marginTop).addCircle(dotX + x, dotY + y, 14, Path.Direction.CCW);
         } else {
-            board.paths.dotPath.addCircle(dotX + x, dotY + y, 15, Path.Direction.CCW);
+            context.palette.rightPath.addCircle(dotX + x, dotY + y, 15, Path.Direction.CCW);
         }
     }
 

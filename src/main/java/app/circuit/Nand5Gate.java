@@ -61,6 +61,6 @@ public class Nand5Gate extends AndGate5 {
             outputPin.setState(LogicLevel.HIGH);
             oldState = true;
         }
-        outputHigh = oldState;
+        pathsChanged = oldState;
     }
 }

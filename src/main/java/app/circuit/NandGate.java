@@ -10,19 +10,19 @@ public class NandGate extends TwoInputGate {
 
     @Override
     public void clearPath(final Canvas canvas) {
-        this.context.palette.path.rewind();
-        this.context.palette.path.moveTo(60, 5);
-        this.context.palette.path.lineTo(60, 30);
-        this.context.palette.path.moveTo(30, 115);
-        this.context.palette.path.lineTo(30, 95);
-        this.context.palette.path.moveTo(90, 115);
-        this.context.palette.path.lineTo(90, 95);
-        this.context.palette.path.arcTo(20.0f, 30.0f, 100.0f, 130.0f, 0.0f, -180.0f, true);
+        this.context.palette.overlayPath.rewind();
+        this.context.palette.overlayPath.moveTo(60, 5);
+        this.context.palette.overlayPath.lineTo(60, 30);
+        this.context.palette.overlayPath.moveTo(30, 115);
+        this.context.palette.overlayPath.lineTo(30, 95);
+        this.context.palette.overlayPath.moveTo(90, 115);
+        this.context.palette.overlayPath.lineTo(90, 95);
+        this.context.palette.overlayPath.arcTo(20.0f, 30.0f, 100.0f, 130.0f, 0.0f, -180.0f, true);
         // Draws the lower edge of the body as a curve. The arc added after close() starts a
         // separate outline below it.
-        this.context.palette.path.arcTo(20.0f, 80.0f, 100.0f, 105.0f, 180.0f, 180.0f, false);
-        this.context.palette.path.close();
-        this.context.palette.path.arcTo(20.0f, 90.0f, 100.0f, 115.0f, 180.0f, 180.0f, true);
+        this.context.palette.overlayPath.arcTo(20.0f, 80.0f, 100.0f, 105.0f, 180.0f, 180.0f, false);
+        this.context.palette.overlayPath.close();
+        this.context.palette.overlayPath.arcTo(20.0f, 90.0f, 100.0f, 115.0f, 180.0f, 180.0f, true);
     }
 
     @Override
@@ -30,23 +30,23 @@ public class NandGate extends TwoInputGate {
         super.removeFromCircuit();
         // The two branches cover the two one-high cases. Every other combination, both high or
         // neither high, drives LOW.
-        if (inputA.state == PinState.HIGH && inputB.state != PinState.HIGH) {
-            if (outputPin.state == PinState.HIGH) {
+        if (inputA.state == LogicLevel.HIGH && inputB.state != LogicLevel.HIGH) {
+            if (outputPin.state == LogicLevel.HIGH) {
                 return;
             }
-            outputPin.setState(PinState.HIGH);
+            outputPin.setState(LogicLevel.HIGH);
             pathsChanged = true;
-        } else if (inputA.state != PinState.HIGH && inputB.state == PinState.HIGH) {
-            if (outputPin.state == PinState.HIGH) {
+        } else if (inputA.state != LogicLevel.HIGH && inputB.state == LogicLevel.HIGH) {
+            if (outputPin.state == LogicLevel.HIGH) {
                 return;
             }
-            outputPin.setState(PinState.HIGH);
+            outputPin.setState(LogicLevel.HIGH);
             pathsChanged = true;
         } else {
-            if (outputPin.state == PinState.LOW) {
+            if (outputPin.state == LogicLevel.LOW) {
                 return;
             }
-            outputPin.setState(PinState.LOW);
+            outputPin.setState(LogicLevel.LOW);
             pathsChanged = false;
         }
     }

@@ -45,6 +45,6 @@ public class NandGate2 extends TwoInputGate {
             outputPin.setState(LogicLevel.HIGH);
             oldState = true;
         }
-        outputHigh = oldState;
+        pathsChanged = oldState;
     }
 }

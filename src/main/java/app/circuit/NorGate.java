@@ -47,6 +47,6 @@ public class NorGate extends ThreeInputGate {
             outputPin.setState(LogicLevel.HIGH);
             oldState = true;
         }
-        outputHigh = oldState;
+        pathsChanged = oldState;
     }
 }

@@ -10,22 +10,22 @@ public class NotGate extends CircuitElement2 {
 	@Override
 	public void clearPath(Canvas canvas){
 		// Rewinds the shared line path, so each draw starts from an empty outline.
-		DrawingHolder.paths.linePath.rewind();
+		context.palette.overlayPath.rewind();
 		
-		DrawingHolder.paths.linePath.moveTo(60, 5);
-		DrawingHolder.paths.linePath.lineTo(60, 12);
+		context.palette.overlayPath.moveTo(60, 5);
+		context.palette.overlayPath.lineTo(60, 12);
 		
 		// The small circle above the triangle's apex, from y 12 to 28, marks the inversion.
-		DrawingHolder.paths.linePath.addCircle(60, 20, 8.0F, Path.Direction.CCW);
+		context.palette.overlayPath.addCircle(60, 20, 8.0F, Path.Direction.CCW);
 		
-		DrawingHolder.paths.linePath.moveTo(60, 32);
+		context.palette.overlayPath.moveTo(60, 32);
 		
-		DrawingHolder.paths.linePath.lineTo(90, 90);
-		DrawingHolder.paths.linePath.lineTo(30, 90);
-		DrawingHolder.paths.linePath.close();
+		context.palette.overlayPath.lineTo(90, 90);
+		context.palette.overlayPath.lineTo(30, 90);
+		context.palette.overlayPath.close();
 		
-		DrawingHolder.paths.linePath.moveTo(60, 115);
-		DrawingHolder.paths.linePath.lineTo(60, 90);
+		context.palette.overlayPath.moveTo(60, 115);
+		context.palette.overlayPath.lineTo(60, 90);
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ public class NotGate extends CircuitElement2 {
 		setHeight(30 * 4);
 		setWidth(30 * 4);
 		
-		circuit.register(this, 12);
+		circuit.layoutComponent(this, 12);
 		
 		textSize = 12;
 		pins.add(new Pin(circuit, this, "X'", PinSide.TOP, 1, PinDirection.OUTPUT));

@@ -10,17 +10,17 @@ public class OrGate extends TwoInputGate {
 
     @Override
     public void clearPath(Canvas canvas) {
-        Path path = DrawingHolder.paths.path;
+        Path path = context.palette.overlayPath;
         path.rewind();
-        DrawingHolder.paths.path.moveTo(60.0f, 5.0f);
-        DrawingHolder.paths.path.lineTo(60.0f, 30.0f);
-        DrawingHolder.paths.path.moveTo(30.0f, 115.0f);
-        DrawingHolder.paths.path.lineTo(30.0f, 85.0f);
-        DrawingHolder.paths.path.moveTo(90.0f, 115.0f);
-        DrawingHolder.paths.path.lineTo(90.0f, 85.0f);
-        DrawingHolder.paths.path.arcTo(20.0f, 30.0f, 100.0f, 130.0f, 0.0f, -180.0f, true);
-        DrawingHolder.paths.path.arcTo(20.0f, 80.0f, 100.0f, 105.0f, 180.0f, 180.0f, false);
-        DrawingHolder.paths.path.close();
+        context.palette.overlayPath.moveTo(60.0f, 5.0f);
+        context.palette.overlayPath.lineTo(60.0f, 30.0f);
+        context.palette.overlayPath.moveTo(30.0f, 115.0f);
+        context.palette.overlayPath.lineTo(30.0f, 85.0f);
+        context.palette.overlayPath.moveTo(90.0f, 115.0f);
+        context.palette.overlayPath.lineTo(90.0f, 85.0f);
+        context.palette.overlayPath.arcTo(20.0f, 30.0f, 100.0f, 130.0f, 0.0f, -180.0f, true);
+        context.palette.overlayPath.arcTo(20.0f, 80.0f, 100.0f, 105.0f, 180.0f, 180.0f, false);
+        context.palette.overlayPath.close();
     }
 
     @Override
@@ -43,6 +43,6 @@ public class OrGate extends TwoInputGate {
             this.outputPin.setState(logicLevel);
             z = true;
         }
-        this.outputValue = z;
+        this.pathsChanged = z;
     }
 }

@@ -17,7 +17,7 @@ public class OutputTerminal extends CircuitElement2 {
         pins.add(new Pin(circuit, this, "1", PinSide.TOP, 1, PinDirection.OUTPUT));
 
         // The pin starts in NONE instead of a logic level.
-        pins.get(0).state = Level.NONE;
+        pins.get(0).state = LogicLevel.NONE;
         // Four offset pairs are given here, one per rotation, unlike the single-pair pins
         // elsewhere.
         pins.get(0).setRotationOffsets(25, -5, 115, 25, 25, 115, -5, 25);

@@ -8,54 +8,54 @@ import android.graphics.Path;
  */
 public class ParityGate extends ThreeInputGate {
 
-    public ParityGate(Project project, int x, int y) {
+    public ParityGate(Circuit project, int x, int y) {
         super(project, x, y);
     }
 
     @Override
     public void clearPath(Canvas c) {
         // Rewinding first keeps the shape from being appended again on every redraw.
-        DrawingHolder.paths.main.rewind();
+        context.palette.overlayPath.rewind();
 
         // Output lead and bubble
-        DrawingHolder.paths.main.moveTo(60,
+        context.palette.overlayPath.moveTo(60,
                 5);
-        DrawingHolder.paths.main.lineTo(60,
+        context.palette.overlayPath.lineTo(60,
                 12);
-        DrawingHolder.paths.main.addCircle(60,
+        context.palette.overlayPath.addCircle(60,
                 20,
                 8,
                 Path.Direction.CCW);
 
         // Lines
-        DrawingHolder.paths.main.moveTo(30, 115); // Left line
-        DrawingHolder.paths.main.lineTo(30, 95);
+        context.palette.overlayPath.moveTo(30, 115); // Left line
+        context.palette.overlayPath.lineTo(30, 95);
 
-        DrawingHolder.paths.main.moveTo(60, 115);// Center line
-        DrawingHolder.paths.main.lineTo(60, 90);
+        context.palette.overlayPath.moveTo(60, 115);// Center line
+        context.palette.overlayPath.lineTo(60, 90);
 
-        DrawingHolder.paths.main.moveTo(90, 115);// Right line
-        DrawingHolder.paths.main.lineTo(90, 95);
+        context.palette.overlayPath.moveTo(90, 115);// Right line
+        context.palette.overlayPath.lineTo(90, 95);
 
         // Gate body
-        DrawingHolder.paths.main.arcTo(20,
+        context.palette.overlayPath.arcTo(20,
                 30,
                 100,
                 130,
                 0,
                 -180,
                 true);
-        DrawingHolder.paths.main.arcTo(20,
+        context.palette.overlayPath.arcTo(20,
                 80,
                 100,
                 105,
                 180,
                 180,
                 false);
-        DrawingHolder.paths.main.close();
+        context.palette.overlayPath.close();
 
         // Input-side arc
-        DrawingHolder.paths.main.arcTo(20,
+        context.palette.overlayPath.arcTo(20,
                 90,
                 100,
                 115,

@@ -15,13 +15,13 @@ public final class PausableWorker extends Thread{
         Frequency frequency = Frequency.NONE;
     }
 
-    public void pause() {
+    public void pauseLoop() {
         synchronized (lock) {
             paused = true;
         }
     }
 
-    public void resume() {
+    public void resumeLoop() {
         synchronized (lock) {
             paused = false;
             lock.notifyAll();
@@ -32,7 +32,7 @@ public final class PausableWorker extends Thread{
      * Clears paused under the lock and notifies so a waiting run() wakes, sees running false and
      * exits; join then blocks until it has.
      */
-    public void stopAndJoin() {
+    public void finish() {
         synchronized (lock) {
             running = false;
             paused = false;
@@ -49,7 +49,7 @@ public final class PausableWorker extends Thread{
     @Override
     public void run() {
         while (running) {
-            boolean simulating = circuit.simulation.running;
+            boolean simulating = circuit.renderer.running;
 
             synchronized (this.lock) {
                 // Loop guards against spurious wakeups; an interrupt is logged and waiting

@@ -14,7 +14,7 @@ import java.util.List;
 public class Pin extends CircuitElement {
 
     public Rotation rotation;
-    public Side side;
+    public PinSide side;
     public RotatedText owner;
     public List<Wire> dependents;
     public boolean monitored = false;
@@ -37,10 +37,10 @@ public class Pin extends CircuitElement {
     public int y270;
     public int dirX = 0;
     public int dirY = 0;
-    public Side initialSide;
+    public PinSide initialSide;
     public int anchorX;
     public int anchorY;
-    public PinType pinType;
+    public PinDirection pinType;
     public short padding2 = 10;
     public int centerX;
     public int centerY;
@@ -177,17 +177,17 @@ public class Pin extends CircuitElement {
                 if (context.enabled) {
 
                     // Compute visible area from the view matrix
-                    context.palette.state.viewport.matrix.getValues(context.palette.state.viewport.values);
+                    context.clipboard.matrix.getValues(context.clipboard.currentMatrixValues);
                     // Maps the screen edges to canvas units from the matrix translate (values 2
                     // and 5) and scale (values 0 and 4), pulled in by 5; for example, translate
                     // -100 with scale 2 on a 500 wide view gives maxX = (100+500)/2-5 = 295.
-                    int maxX = (int) (((-context.palette.state.viewport.values[2] + context.palette.state.viewport.host.surfaceView.getWidth()) / context.palette.state.viewport.values[0])) - 5;
-                    context.palette.state.viewport.matrix.getValues(context.palette.state.viewport.values);
-                    int maxY = (int) (((-context.palette.state.viewport.values[5] + context.palette.state.viewport.host.surfaceView.getHeight()) / context.palette.state.viewport.values[4])) - 5;
-                    context.palette.state.viewport.matrix.getValues(context.palette.state.viewport.values);
-                    int minX = (int) ((-context.palette.state.viewport.values[2] / context.palette.state.viewport.values[0])) + 5;
-                    context.palette.state.viewport.matrix.getValues(context.palette.state.viewport.values);
-                    int minY = (int) ((-context.palette.state.viewport.values[5] / context.palette.state.viewport.values[4])) + 5;
+                    int maxX = (int) (((-context.clipboard.currentMatrixValues[2] + context.clipboard.host.surfaceView.getWidth()) / context.clipboard.currentMatrixValues[0])) - 5;
+                    context.clipboard.matrix.getValues(context.clipboard.currentMatrixValues);
+                    int maxY = (int) (((-context.clipboard.currentMatrixValues[5] + context.clipboard.host.surfaceView.getHeight()) / context.clipboard.currentMatrixValues[4])) - 5;
+                    context.clipboard.matrix.getValues(context.clipboard.currentMatrixValues);
+                    int minX = (int) ((-context.clipboard.currentMatrixValues[2] / context.clipboard.currentMatrixValues[0])) + 5;
+                    context.clipboard.matrix.getValues(context.clipboard.currentMatrixValues);
+                    int minY = (int) ((-context.clipboard.currentMatrixValues[5] / context.clipboard.currentMatrixValues[4])) + 5;
 
                     context.palette.configurePaint(context.palette.scratchPaint, Paint.Style.STROKE, context.palette.colorGreen, true, 4, false);
 
@@ -235,13 +235,13 @@ public class Pin extends CircuitElement {
         this.rotation = rotation;
 
         // Check pin on top
-        if (initialSide == Side.TOP) {
+        if (initialSide == PinSide.TOP) {
 
             // Check rotation 0
             if (rotation == Rotation.R0) {
 
                 // Update pin side
-                setSide(Side.TOP);
+                setSide(PinSide.TOP);
 
             } else {
 
@@ -249,7 +249,7 @@ public class Pin extends CircuitElement {
                 if (rotation == Rotation.R90) {
 
                     // Update pin side
-                    setSide(Side.RIGHT);
+                    setSide(PinSide.RIGHT);
 
                 } else {
 
@@ -257,7 +257,7 @@ public class Pin extends CircuitElement {
                     if (rotation == Rotation.R180) {
 
                         // Update pin side
-                        setSide(Side.BOTTOM);
+                        setSide(PinSide.BOTTOM);
 
                     } else {
 
@@ -265,7 +265,7 @@ public class Pin extends CircuitElement {
                         if (rotation == Rotation.R270) {
 
                             // Update pin side
-                            setSide(Side.LEFT);
+                            setSide(PinSide.LEFT);
 
                         }
 
@@ -278,13 +278,13 @@ public class Pin extends CircuitElement {
         } else {
 
             // Check pin on right
-            if (initialSide == Side.RIGHT) {
+            if (initialSide == PinSide.RIGHT) {
 
                 // Check rotation 0
                 if (rotation == Rotation.R0) {
 
                     // Update pin side
-                    setSide(Side.RIGHT);
+                    setSide(PinSide.RIGHT);
 
                 } else {
 
@@ -292,7 +292,7 @@ public class Pin extends CircuitElement {
                     if (rotation == Rotation.R90) {
 
                         // Update pin side
-                        setSide(Side.BOTTOM);
+                        setSide(PinSide.BOTTOM);
 
                     } else {
 
@@ -300,7 +300,7 @@ public class Pin extends CircuitElement {
                         if (rotation == Rotation.R180) {
 
                             // Update pin side
-                            setSide(Side.LEFT);
+                            setSide(PinSide.LEFT);
 
                         } else {
 
@@ -308,7 +308,7 @@ public class Pin extends CircuitElement {
                             if (rotation == Rotation.R270) {
 
                                 // Update pin side
-                                setSide(Side.TOP);
+                                setSide(PinSide.TOP);
 
                             }
 
@@ -321,13 +321,13 @@ public class Pin extends CircuitElement {
             } else {
 
                 // Check pin on bottom
-                if (initialSide == Side.BOTTOM) {
+                if (initialSide == PinSide.BOTTOM) {
 
                     // Check rotation 0
                     if (rotation == Rotation.R0) {
 
                         // Update pin side
-                        setSide(Side.BOTTOM);
+                        setSide(PinSide.BOTTOM);
 
                     } else {
 
@@ -335,7 +335,7 @@ public class Pin extends CircuitElement {
                         if (rotation == Rotation.R90) {
 
                             // Update pin side
-                            setSide(Side.LEFT);
+                            setSide(PinSide.LEFT);
 
                         } else {
 
@@ -343,7 +343,7 @@ public class Pin extends CircuitElement {
                             if (rotation == Rotation.R180) {
 
                                 // Update pin side
-                                setSide(Side.TOP);
+                                setSide(PinSide.TOP);
 
                             } else {
 
@@ -351,7 +351,7 @@ public class Pin extends CircuitElement {
                                 if (rotation == Rotation.R270) {
 
                                     // Update pin side
-                                    setSide(Side.RIGHT);
+                                    setSide(PinSide.RIGHT);
 
                                 }
 
@@ -364,13 +364,13 @@ public class Pin extends CircuitElement {
                 } else {
 
                     // Check pin on left
-                    if (initialSide == Side.LEFT) {
+                    if (initialSide == PinSide.LEFT) {
 
                         // Check rotation 0
                         if (rotation == Rotation.R0) {
 
                             // Update pin side
-                            setSide(Side.LEFT);
+                            setSide(PinSide.LEFT);
 
                         } else {
 
@@ -378,7 +378,7 @@ public class Pin extends CircuitElement {
                             if (rotation == Rotation.R90) {
 
                                 // Update pin side
-                                setSide(Side.TOP);
+                                setSide(PinSide.TOP);
 
                             } else {
 
@@ -386,7 +386,7 @@ public class Pin extends CircuitElement {
                                 if (rotation == Rotation.R180) {
 
                                     // Update pin side
-                                    setSide(Side.RIGHT);
+                                    setSide(PinSide.RIGHT);
 
                                 } else {
 
@@ -394,7 +394,7 @@ public class Pin extends CircuitElement {
                                     if (rotation == Rotation.R270) {
 
                                         // Update pin side
-                                        setSide(Side.BOTTOM);
+                                        setSide(PinSide.BOTTOM);
 
                                     }
 
@@ -483,7 +483,7 @@ public class Pin extends CircuitElement {
                 this.updateCount += 1;
 
                 // Check owner is a component and pin is an input
-                if (this.owner instanceof CircuitElement2 && this.pinType == PinType.INPUT) {
+                if (this.owner instanceof CircuitElement2 && this.pinType == PinDirection.INPUT) {
 
                     // Check monitored
                     if (this.monitored) {
@@ -520,12 +520,12 @@ public class Pin extends CircuitElement {
                     CircuitElement2 component = (CircuitElement2) this.owner;
                     // Disabled components are not queued; addFirst puts the owner at the head, so
                     // it runs before work already waiting.
-                    if (component.enabled) {
+                    if (component.visible2) {
 
                         if (this.addFirst) {
-                            context.renderer.updateQueue.add(0, component);
+                            context.renderer.components.add(0, component);
                         } else {
-                            context.renderer.updateQueue.add(component);
+                            context.renderer.components.add(component);
                         }
 
                     }
@@ -563,15 +563,15 @@ public class Pin extends CircuitElement {
                 if (propagating) {
 
                     // Process queued components
-                    while (context.renderer.updateQueue.size() > 0) {
+                    while (context.renderer.components.size() > 0) {
 
                         // Stop runaway updates
                         if (++context.renderer.updateCount > 100000) {
-                            context.renderer.context.renderer.showOscillationDialog();
+                            context.renderer.showOscillationDialog();
                             break;
                         }
 
-                        context.renderer.updateQueue.get(0).removeFromCircuit();
+                        context.renderer.components.get(0).removeFromCircuit();
 
                     }
                     // Counters and flags are cleared even after the cap, so the next change starts
@@ -598,7 +598,7 @@ public class Pin extends CircuitElement {
      * The owner's position and the rotation offsets (0 until setRotationOffsets) place the pin;
      * the pin starts with a hidden label, a 10 by 10 size and a NONE level.
      */
-    public Pin(Project c, RotatedText owner, String name, Side side, int kind, PinType pinType) {
+    public Pin(Circuit c, RotatedText owner, String name, PinSide side, int kind, PinDirection pinType) {
 
         super(c);
 
@@ -721,13 +721,13 @@ public class Pin extends CircuitElement {
      * Each side sets dirX and dirY as the anchor point within the 10 px pin, and sets only one of
      * offsetUp or offsetSide; the other keeps its earlier value.
      */
-    public final void setSide(Side side) {
+    public final void setSide(PinSide side) {
 
         // Set pin side
         this.side = side;
 
         // Check bottom
-        if (side == Side.BOTTOM) {
+        if (side == PinSide.BOTTOM) {
 
             // Set offsets
             dirX = 5;
@@ -737,7 +737,7 @@ public class Pin extends CircuitElement {
         } else {
 
             // Check top
-            if (side == Side.TOP) {
+            if (side == PinSide.TOP) {
 
                 // Set offsets
                 dirX = 5;
@@ -747,7 +747,7 @@ public class Pin extends CircuitElement {
             } else {
 
                 // Check right
-                if (side == Side.RIGHT) {
+                if (side == PinSide.RIGHT) {
 
                     // Set offsets
                     dirY = 5;
@@ -757,7 +757,7 @@ public class Pin extends CircuitElement {
                 } else {
 
                     // Check left
-                    if (side == Side.LEFT) {
+                    if (side == PinSide.LEFT) {
 
                         // Set offsets
                         dirY = 5;

@@ -40,7 +40,7 @@ public class PriorityIcon extends TwoInputGate {
 				// The pin is set only on a change, which avoids repeated setState calls.
 				if (outputPin.state != LogicLevel.HIGH) {
 					outputPin.setState(LogicLevel.HIGH);
-					outputValue = true;
+					pathsChanged = true;
 				}
 				return;
 			}
@@ -51,6 +51,6 @@ public class PriorityIcon extends TwoInputGate {
 			return;
 		}
 		outputPin.setState(LogicLevel.LOW);
-		outputValue = false;
+		pathsChanged = false;
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import com.obvaro.easylogicsimulator.HomeActivity;
 
 import java.util.UUID;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Starts a one-time in-app purchase for productId, then always hides the dialog, even for
@@ -21,9 +22,9 @@ public class PurchaseClickListener implements View.OnClickListener {
     public final boolean subscription;
     public final b.b.a.a.a.c_2 billing;
     public final String productId;
-    public final a.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public PurchaseClickListener(DialogHelper host, boolean subscription, b.b.a.a.a.c_2 billing, String productId, a.b.k.g dialog) {
+    public PurchaseClickListener(DialogHelper host, boolean subscription, b.b.a.a.a.c_2 billing, String productId, AlertDialog dialog) {
         this.host = host;
         this.subscription = subscription;
         this.billing = billing;
@@ -106,7 +107,7 @@ public class PurchaseClickListener implements View.OnClickListener {
 
                                     // Runs only when a purchase handler is set. It is called even
                                     // if the purchase is still null after the fallback lookup.
-                                    HomeActivity.onPurchased(((HomeActivity.PurchaseHandler) processor.g).outer);
+                                    HomeActivity.refreshUpgrade(((HomeActivity.PurchaseHandler) processor.g).outer);
                                 }
                                 break;
                             default:

@@ -28,34 +28,34 @@ public class QuadGate extends AndGate4{
                 return;
             outputPin.setState(LogicLevel.LOW);
         }
-        outputValue = value;
+        pathsChanged = value;
     }
 
     @Override
     public void clearPath(Canvas canvas) {
-        context.drawing.path.rewind();
-        context.drawing.path.moveTo(0 + 60, 5);
-        context.drawing.path.lineTo(0 + 60, 30);
+        context.palette.overlayPath.rewind();
+        context.palette.overlayPath.moveTo(0 + 60, 5);
+        context.palette.overlayPath.lineTo(0 + 60, 30);
 
         // The outer leads at x 0 and 120 bend inward to x 20 and 100 to meet the body's edge.
-        context.drawing.path.moveTo(0, 115);
-        context.drawing.path.lineTo(0, 92);
-        context.drawing.path.lineTo(0 + 20, 92);
-        context.drawing.path.lineTo(0 + 20, 90);
-        context.drawing.path.moveTo(0 + 30, 115);
-        context.drawing.path.lineTo(0 + 30, 84);
+        context.palette.overlayPath.moveTo(0, 115);
+        context.palette.overlayPath.lineTo(0, 92);
+        context.palette.overlayPath.lineTo(0 + 20, 92);
+        context.palette.overlayPath.lineTo(0 + 20, 90);
+        context.palette.overlayPath.moveTo(0 + 30, 115);
+        context.palette.overlayPath.lineTo(0 + 30, 84);
 
-        context.drawing.path.moveTo(0 + 90, 115);
-        context.drawing.path.lineTo(0 + 90, 84);
+        context.palette.overlayPath.moveTo(0 + 90, 115);
+        context.palette.overlayPath.lineTo(0 + 90, 84);
 
-        context.drawing.path.moveTo(0 + 120, 115);
-        context.drawing.path.lineTo(0 + 120, 92);
-        context.drawing.path.lineTo(0 + 100, 92);
-        context.drawing.path.lineTo(0 + 100, 90);
+        context.palette.overlayPath.moveTo(0 + 120, 115);
+        context.palette.overlayPath.lineTo(0 + 120, 92);
+        context.palette.overlayPath.lineTo(0 + 100, 92);
+        context.palette.overlayPath.lineTo(0 + 100, 90);
 
-        context.drawing.path.arcTo(0 + 20, 30, 0 + 100, 130, 0, -180, true);
-        context.drawing.path.arcTo(0 + 20, 80, 0 + 100, 105, 180, 180, false);
+        context.palette.overlayPath.arcTo(0 + 20, 30, 0 + 100, 130, 0, -180, true);
+        context.palette.overlayPath.arcTo(0 + 20, 80, 0 + 100, 105, 180, 180, false);
 
-        context.drawing.path.close();
+        context.palette.overlayPath.close();
     }
 }

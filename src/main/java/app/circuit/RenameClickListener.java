@@ -42,8 +42,8 @@ public class RenameClickListener implements View.OnClickListener {
             File nFile = new File(Environment.getExternalStorageDirectory() + "/Documents/EasyLogicSimulator/" + name);
             if (!nFile.exists()) {
                 Circuit circuit = owner.circuit;
-                circuit.fileName = name;
-                circuit.selection.saveAs(name);
+                circuit.projectName = name;
+                circuit.selection.saveToFile(name);
             } else {
                 // file already exists: ask before replacing it
                 DialogController.dialogShowing = false;
@@ -51,9 +51,9 @@ public class RenameClickListener implements View.OnClickListener {
                 // The flag is dropped and then raised at once, so the replace dialog stays counted
                 // as the single open dialog.
                 DialogController.dialogShowing = true;
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
-                ViewGroup content = (ViewGroup) owner.activity.findViewById(android.R.id.content);
-                View dialogView = LayoutInflater.from(owner.activity).inflate(R.layout.dialog_1, content, false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.dialog);
+                ViewGroup content = (ViewGroup) owner.dialog.findViewById(android.R.id.content);
+                View dialogView = LayoutInflater.from(owner.dialog).inflate(R.layout.dialog_1, content, false);
                 builder.setView(dialogView);
                 TextView dialogTitle = (TextView) dialogView.findViewById(R.id.textViewTitle);
                 TextView dialogContent = (TextView) dialogView.findViewById(R.id.textViewContent);
@@ -66,10 +66,10 @@ public class RenameClickListener implements View.OnClickListener {
                 dialogTitle.setText(R.string.replace_title);
                 dialogContent.setText(R.string.replace_cotntent);
                 AlertDialog replaceDialog = builder.create();
-                okButton.setOnClickListener(new ReplaceConfirmListener(owner, circuit, name, replaceDialog));
-                cancelButton.setOnClickListener(new ReplaceCancelListener(owner, replaceDialog));
+                okButton.setOnClickListener(new SaveClickListener(owner, circuit, name, replaceDialog));
+                cancelButton.setOnClickListener(new DismissClickListener(owner, replaceDialog));
                 replaceDialog.show();
-                replaceDialog.setOnDismissListener(new ReplaceDismissListener(owner));
+                replaceDialog.setOnDismissListener(new DismissResetListener(owner));
             }
             // Runs on both branches, so the name dialog closes even while the replace dialog is
             // still pending.

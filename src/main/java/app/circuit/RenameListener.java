@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 import java.util.List;
 
@@ -22,13 +24,13 @@ public class RenameListener implements View.OnClickListener {
      */
     public final List fileNames;
     public final CircuitListAdapter adapter;
-    public final a.b.k.g dialog;
+    public final AlertDialog dialog;
 
     /**
      * Holds the dialog's input field, the selected file name, the shared name list and its
      * adapter, so the click can rename on disk and in the list together.
      */
-    public RenameListener(DialogHelper host, EditText nameInput, String oldName, List fileNames, CircuitListAdapter adapter, a.b.k.g dialog) {
+    public RenameListener(DialogHelper host, EditText nameInput, String oldName, List fileNames, CircuitListAdapter adapter, AlertDialog dialog) {
 
         this.host = host;
         this.nameInput = nameInput;

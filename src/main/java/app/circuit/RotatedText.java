@@ -13,14 +13,14 @@ public class RotatedText extends RotatableSymbol {
 
 	public boolean clipToBounds = true, rotateText = false;
 	public List<Pin> pins;
-	public List<ElementPinSpec> textLabels;
+	public List<ElementPinSpec> labels;
 	public boolean pathsChanged = false;
 
 	public RotatedText(final Circuit circuit, final int xx, final int yy) {
 		super(circuit, xx, yy);
 		labelVisible = false;
 		pins = new ArrayList<>();
-		textLabels = new ArrayList<>();
+		labels = new ArrayList<>();
 		tag = "";
 	}
 
@@ -47,7 +47,7 @@ public class RotatedText extends RotatableSymbol {
 		}
 		// While animating, the outline goes to a guide path: green only when clipping is on and
 		// paths have changed.
-		if (context.renderer.animating) {
+		if (context.renderer.running) {
 			if (clipToBounds && pathsChanged) {
 				context.palette.greenGuidePath.addPath(context.palette.overlayPath, x, y);
 			} else {
@@ -67,25 +67,25 @@ public class RotatedText extends RotatableSymbol {
 			}
 		}
 
-		if (textLabels.size() > 0) {
-			for (int i = 0; i < textLabels.size(); i++) {
-				context.palette.titlePaint.setTextSize(textLabels.get(i).fontSize);
+		if (labels.size() > 0) {
+			for (int i = 0; i < labels.size(); i++) {
+				context.palette.titlePaint.setTextSize(labels.get(i).fontSize);
 				// Each label is laid out at the element position; the offset for the current
 				// rotation is applied when it is added below.
-				context.palette.titlePaint.getTextPath(textLabels.get(i).text, 0, textLabels.get(i).text.length(), x, y, context.palette.unusedPath);
+				context.palette.titlePaint.getTextPath(labels.get(i).text, 0, labels.get(i).text.length(), x, y, context.palette.unusedPath);
 				int offsetX = 0, offsetY = 0;
 				if (rotation == Rotation.R0) {
-					offsetX = textLabels.get(i).x0;
-					offsetY = textLabels.get(i).y0;
+					offsetX = labels.get(i).x0;
+					offsetY = labels.get(i).y0;
 				} else if (rotation == Rotation.R90) {
-					offsetX = textLabels.get(i).x90;
-					offsetY = textLabels.get(i).y90;
+					offsetX = labels.get(i).x90;
+					offsetY = labels.get(i).y90;
 				} else if (rotation == Rotation.R180) {
-					offsetX = textLabels.get(i).x180;
-					offsetY = textLabels.get(i).y180;
+					offsetX = labels.get(i).x180;
+					offsetY = labels.get(i).y180;
 				} else if (rotation == Rotation.R270) {
-					offsetX = textLabels.get(i).x270;
-					offsetY = textLabels.get(i).y270;
+					offsetX = labels.get(i).x270;
+					offsetY = labels.get(i).y270;
 				}
 				context.palette.dimTextPath.addPath(context.palette.unusedPath, offsetX, offsetY);
 			}
@@ -158,7 +158,7 @@ public class RotatedText extends RotatableSymbol {
 		for (int i = 0; i < pins.size(); i++) {
 			Pin pin = pins.get(i);
 			pin.state = LogicLevel.NONE;
-			pin.counter = 0;
+			pin.updateCount = 0;
 		}
 		pathsChanged = false;
 	}
@@ -188,8 +188,8 @@ public class RotatedText extends RotatableSymbol {
 			}
 			pins.clear();
 			pins = null;
-			textLabels.clear();
-			textLabels = null;
+			labels.clear();
+			labels = null;
 		}
 	}
 

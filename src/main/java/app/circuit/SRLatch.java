@@ -11,15 +11,15 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
     public LogicLevel resetState;
     public LogicLevel setState;
 
-    public SRLatch(Project c, int x, int y) {
+    public SRLatch(Circuit c, int x, int y) {
 
         // Create Component
         super(c, x, y);
 
         // Set labels
-        textLabels.get(0).text = "SR";
-        textLabels.get(1).text = "S";
-        textLabels.get(2).text = "R";
+        labels.get(0).text = "SR";
+        labels.get(1).text = "S";
+        labels.get(2).text = "R";
 
         // Store input pins
         resetPin = pins.get(2);
@@ -50,11 +50,11 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
     @Override
     public void removeFromCircuit() {
 
-        // Execute parent processing
-        super.removeFromCircuit();
+        // Leave the update queue; the checks below replace FlipFlop's, which must not run twice
+        context.renderer.components.remove(this);
 
         // Check both inputs low
-        if (setInput.state != LogicLevel.HIGH && resetInput.state != LogicLevel.HIGH) {
+        if (pinY.state != LogicLevel.HIGH && pinZ.state != LogicLevel.HIGH) {
 
             // Handle error
             handleError();
@@ -62,7 +62,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
         } else {
 
             // Check only set high
-            if (setInput.state == LogicLevel.HIGH && resetInput.state != LogicLevel.HIGH) {
+            if (pinY.state == LogicLevel.HIGH && pinZ.state != LogicLevel.HIGH) {
 
                 // Update flip flop trigger state
                 consumeClockEdge();
@@ -71,12 +71,12 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
                 context.renderer.setPinState(qPin, LogicLevel.HIGH, this, true);
 
                 // Update Q bar pin
-                context.renderer.setPinState(qBarPin, LogicLevel.LOW, this, true);
+                context.renderer.setPinState(qNotPin, LogicLevel.LOW, this, true);
 
             } else {
 
                 // Check only reset high
-                if (setInput.state != LogicLevel.HIGH && resetInput.state == LogicLevel.HIGH) {
+                if (pinY.state != LogicLevel.HIGH && pinZ.state == LogicLevel.HIGH) {
 
                     // Update flip flop trigger state
                     consumeClockEdge();
@@ -85,7 +85,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
                     context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
 
                     // Update Q bar pin
-                    context.renderer.setPinState(qBarPin, LogicLevel.HIGH, this, false);
+                    context.renderer.setPinState(qNotPin, LogicLevel.HIGH, this, false);
 
 
                 } else {
@@ -97,7 +97,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
                     context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
 
                     // Update Q bar pin
-                    context.renderer.setPinState(qBarPin, LogicLevel.LOW, this, false);
+                    context.renderer.setPinState(qNotPin, LogicLevel.LOW, this, false);
 
                 }
 
@@ -111,7 +111,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
     public void onRemove() {
 
         // Check both inputs low
-        if (setInput.state != LogicLevel.HIGH && resetInput.state != LogicLevel.HIGH) {
+        if (pinY.state != LogicLevel.HIGH && pinZ.state != LogicLevel.HIGH) {
 
             // Store initial pin states
             setState = resetPin.state;
@@ -129,7 +129,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
         // In clocked mode the outputs change only when consumeClockEdge returns true, and only for
         // the three captured cases; if neither captured level is high, the outputs keep their
         // values.
-        if (clocked) {
+        if (dirty) {
 
             // Check trigger state
             if (consumeClockEdge()) {
@@ -141,7 +141,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
                     context.renderer.setPinState(qPin, LogicLevel.HIGH, this, true);
 
                     // Update Q bar pin
-                    context.renderer.setPinState(qBarPin, LogicLevel.LOW, this, true);
+                    context.renderer.setPinState(qNotPin, LogicLevel.LOW, this, true);
 
                 } else {
 
@@ -152,7 +152,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
                         context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
 
                         // Update Q bar pin
-                        context.renderer.setPinState(qBarPin, LogicLevel.HIGH, this, false);
+                        context.renderer.setPinState(qNotPin, LogicLevel.HIGH, this, false);
 
                     } else {
 
@@ -163,7 +163,7 @@ public class SRLatch extends EdgeTriggeredFlipFlop {
                             context.renderer.setPinState(qPin, LogicLevel.LOW, this, false);
 
                             // Update Q bar pin
-                            context.renderer.setPinState(qBarPin, LogicLevel.LOW, this, false);
+                            context.renderer.setPinState(qNotPin, LogicLevel.LOW, this, false);
 
                         }
 

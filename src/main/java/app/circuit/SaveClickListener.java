@@ -1,6 +1,7 @@
 package app.circuit;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler that records the file name as the project name, saves the circuit, then dismisses
@@ -10,9 +11,9 @@ public class SaveClickListener implements View.OnClickListener {
     public final DialogController panel;
     public final Circuit circuit;
     public final String fileName;
-    public final a.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public SaveClickListener(DialogController panel, Circuit circuit, String fileName, a.b.k.g dialog) {
+    public SaveClickListener(DialogController panel, Circuit circuit, String fileName, AlertDialog dialog) {
         this.panel = panel;
         this.circuit = circuit;
         this.fileName = fileName;

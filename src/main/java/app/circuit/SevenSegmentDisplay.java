@@ -44,7 +44,7 @@ public class SevenSegmentDisplay extends CircuitElement2 {
      * Pins are added in the order A, B, C, D, DP, and the pinA..pinDP fields read them back by
      * index 0..4. Inserting a pin earlier in the list would shift every later mapping.
      */
-    public SevenSegmentDisplay(Project project, int x, int y) {
+    public SevenSegmentDisplay(Circuit project, int x, int y) {
         super(project, x, y);
         setHeight(240);
         setWidth(120);
@@ -129,28 +129,28 @@ public class SevenSegmentDisplay extends CircuitElement2 {
     @Override
     public void clearPath(Canvas c) {
         // Draw pin leads and display outline
-        DrawingHolder.paths.main.rewind();
+        context.palette.overlayPath.rewind();
 
-        DrawingHolder.paths.main.moveTo(0, 235);
-        DrawingHolder.paths.main.lineTo(0, 216);
+        context.palette.overlayPath.moveTo(0, 235);
+        context.palette.overlayPath.lineTo(0, 216);
 
-        DrawingHolder.paths.main.moveTo(30, 235);
-        DrawingHolder.paths.main.lineTo(30, 216);
+        context.palette.overlayPath.moveTo(30, 235);
+        context.palette.overlayPath.lineTo(30, 216);
 
-        DrawingHolder.paths.main.moveTo(60, 235);
-        DrawingHolder.paths.main.lineTo(60, 216);
+        context.palette.overlayPath.moveTo(60, 235);
+        context.palette.overlayPath.lineTo(60, 216);
 
-        DrawingHolder.paths.main.moveTo(90, 235);
-        DrawingHolder.paths.main.lineTo(90, 216);
+        context.palette.overlayPath.moveTo(90, 235);
+        context.palette.overlayPath.lineTo(90, 216);
 
-        DrawingHolder.paths.main.moveTo(120, 235);
-        DrawingHolder.paths.main.lineTo(120, 216);
+        context.palette.overlayPath.moveTo(120, 235);
+        context.palette.overlayPath.lineTo(120, 216);
 
         // The outline rectangle spans x -15..135 and y 20..216. The five leads run from y 235 up
         // to its bottom edge at 216.
-        DrawingHolder.paths.main.addRect(-15, 20, 135, 216, Path.Direction.CCW);
+        context.palette.overlayPath.addRect(-15, 20, 135, 216, Path.Direction.CCW);
 
-        if (DrawingHolder.state.active) {
+        if (context.renderer.running) {
             // Inputs form a 4-bit value with A as the least significant bit, shown as a hex digit
             if (pinA.state != LogicLevel.HIGH && pinB.state != LogicLevel.HIGH && pinC.state != LogicLevel.HIGH && pinD.state != LogicLevel.HIGH) {
                 //Draw 0
@@ -304,9 +304,9 @@ public class SevenSegmentDisplay extends CircuitElement2 {
             // drawn as an outline.
             if (pinDP.state == LogicLevel.HIGH) {
                 //Draw solid
-                dotPath = DrawingHolder.paths.byClass.get(pathKey);
+                dotPath = context.palette.segmentPaths.get(marginTop);
             } else {
-                dotPath = DrawingHolder.paths.stroke;
+                dotPath = context.palette.rightPath;
             }
             // The +7 moves the circle centre to 119 + x, and with radius 8 the dot spans 111..127.
             dotPath.addCircle(dotX + this.x + 7, dotY + this.y, 8, Path.Direction.CCW);
@@ -321,7 +321,7 @@ public class SevenSegmentDisplay extends CircuitElement2 {
             drawSegment(LogicLevel.LOW, true, segFX, segFY);
             drawSegment(LogicLevel.LOW, false, segGX, segGY);
             //Draw the dot
-            DrawingHolder.paths.stroke.addCircle(dotX + this.x + 7, dotY + this.y, 8, Path.Direction.CCW);
+            context.palette.rightPath.addCircle(dotX + this.x + 7, dotY + this.y, 8, Path.Direction.CCW);
         }
     }
 
@@ -340,8 +340,8 @@ public class SevenSegmentDisplay extends CircuitElement2 {
         Path path;
 
         if (!vertical) {
-            if (logic == LogicLevel.HIGH && DrawingHolder.state.active) path = DrawingHolder.paths.byClass.get(pathKey);
-            else path = DrawingHolder.paths.stroke;
+            if (logic == LogicLevel.HIGH && context.renderer.running) path = context.palette.segmentPaths.get(marginTop);
+            else path = context.palette.rightPath;
 
             path.moveTo(absX, absY);
             path.lineTo(absX + SEGMENT_THICKNESS, absY - SEGMENT_THICKNESS);
@@ -350,8 +350,8 @@ public class SevenSegmentDisplay extends CircuitElement2 {
             path.lineTo(absX + SEGMENT_WIDTH, absY + SEGMENT_THICKNESS);
             path.lineTo(absX + SEGMENT_THICKNESS, absY + SEGMENT_THICKNESS);
         } else {
-            if (logic == LogicLevel.HIGH && DrawingHolder.state.active) path = DrawingHolder.paths.byClass.get(pathKey);
-            else path = DrawingHolder.paths.stroke;
+            if (logic == LogicLevel.HIGH && context.renderer.running) path = context.palette.segmentPaths.get(marginTop);
+            else path = context.palette.rightPath;
 
             path.moveTo(absX, absY);
             path.lineTo(absX - SEGMENT_THICKNESS, absY + SEGMENT_THICKNESS);

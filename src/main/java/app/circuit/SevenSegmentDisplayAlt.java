@@ -26,30 +26,30 @@ public class SevenSegmentDisplayAlt extends CircuitElement2 {
 		int ay = -5;
 		int by = 21;
 		
-		DrawingHolder.paths.linePath.rewind();
-		DrawingHolder.paths.linePath.moveTo(ax, ay);
-		DrawingHolder.paths.linePath.lineTo(ax, by);
-		DrawingHolder.paths.linePath.moveTo(30, ay);
-		DrawingHolder.paths.linePath.lineTo(30, by);
-		DrawingHolder.paths.linePath.moveTo(ax + 90, ay);
-		DrawingHolder.paths.linePath.lineTo(ax + 90, by);
-		DrawingHolder.paths.linePath.moveTo(ax + 120, ay);
-		DrawingHolder.paths.linePath.lineTo(ax + 120, by);
+		context.palette.overlayPath.rewind();
+		context.palette.overlayPath.moveTo(ax, ay);
+		context.palette.overlayPath.lineTo(ax, by);
+		context.palette.overlayPath.moveTo(30, ay);
+		context.palette.overlayPath.lineTo(30, by);
+		context.palette.overlayPath.moveTo(ax + 90, ay);
+		context.palette.overlayPath.lineTo(ax + 90, by);
+		context.palette.overlayPath.moveTo(ax + 120, ay);
+		context.palette.overlayPath.lineTo(ax + 120, by);
 		
 		ay = 235;
 		by = 216;
 		ax   = 0;
-		DrawingHolder.paths.linePath.moveTo(ax, ay);
-		DrawingHolder.paths.linePath.lineTo(ax, by);
-		DrawingHolder.paths.linePath.moveTo(30, ay);
-		DrawingHolder.paths.linePath.lineTo(30, by);
-		DrawingHolder.paths.linePath.moveTo(ax + 90, ay);
-		DrawingHolder.paths.linePath.lineTo(ax + 90, by);
-		DrawingHolder.paths.linePath.moveTo(ax + 120, ay);
-		DrawingHolder.paths.linePath.lineTo(ax + 120, by);
+		context.palette.overlayPath.moveTo(ax, ay);
+		context.palette.overlayPath.lineTo(ax, by);
+		context.palette.overlayPath.moveTo(30, ay);
+		context.palette.overlayPath.lineTo(30, by);
+		context.palette.overlayPath.moveTo(ax + 90, ay);
+		context.palette.overlayPath.lineTo(ax + 90, by);
+		context.palette.overlayPath.moveTo(ax + 120, ay);
+		context.palette.overlayPath.lineTo(ax + 120, by);
 		
 		// The body outline is wider than the pin span, from x -15 to 135.
-		DrawingHolder.paths.linePath.addRect(-15, 20, 135, by, Path.Direction.CCW);
+		context.palette.overlayPath.addRect(-15, 20, 135, by, Path.Direction.CCW);
 
 		// Each segment takes an x offset and a length field. The length fields are used as y
 		// offsets from the element's top.
@@ -63,7 +63,7 @@ public class SevenSegmentDisplayAlt extends CircuitElement2 {
 		
 		// The decimal point goes into the lit path for its colour only when DP is HIGH. Unlike the
 		// segments, it ignores the settings flag.
-		Path drawPath = segDP.state == LogicLevel.HIGH ? DrawingHolder.paths.highPaths.get(colorIndex) : DrawingHolder.paths.segmentPath;
+		Path drawPath = segDP.state == LogicLevel.HIGH ? context.palette.segmentPaths.get(marginTop) : context.palette.rightPath;
 		drawPath.addCircle(x + dpX + 7, y + dpY, 8.0F, Path.Direction.CCW);
 	}
 	
@@ -78,8 +78,8 @@ public class SevenSegmentDisplayAlt extends CircuitElement2 {
 		Path targetPath;
 
 		if (vertical) {
-			if (logicLevel == LogicLevel.HIGH && DrawingHolder.settings.enabled) {
-				targetPath = DrawingHolder.paths.highPaths.get(colorIndex);
+			if (logicLevel == LogicLevel.HIGH && context.renderer.running) {
+				targetPath = context.palette.segmentPaths.get(marginTop);
 				targetPath.moveTo(ax, ay);
 				targetPath.lineTo(ax - segmentThickness, ay + segmentThickness);
 				targetPath.lineTo(ax - segmentThickness, ay + segmentLength);
@@ -89,7 +89,7 @@ public class SevenSegmentDisplayAlt extends CircuitElement2 {
 				targetPath.close();
 				return;
 			}
-			targetPath = DrawingHolder.paths.segmentPath;
+			targetPath = context.palette.rightPath;
 			targetPath.moveTo(ax, ay);
 			targetPath.lineTo(ax - segmentThickness, ay + segmentThickness);
 			targetPath.lineTo(ax - segmentThickness, ay + segmentLength);
@@ -99,8 +99,8 @@ public class SevenSegmentDisplayAlt extends CircuitElement2 {
 			targetPath.close();
 			return;
 		}
-		if (logicLevel == LogicLevel.HIGH && DrawingHolder.settings.enabled) {
-			targetPath = DrawingHolder.paths.highPaths.get(colorIndex);
+		if (logicLevel == LogicLevel.HIGH && context.renderer.running) {
+			targetPath = context.palette.segmentPaths.get(marginTop);
 			targetPath.moveTo(ax, ay);
 			targetPath.lineTo(ax + segmentThickness, ay - segmentThickness);
 			targetPath.lineTo(ax + segmentLength, ay - segmentThickness);
@@ -110,7 +110,7 @@ public class SevenSegmentDisplayAlt extends CircuitElement2 {
 			targetPath.close();
 			return;
 		}
-		targetPath = DrawingHolder.paths.segmentPath;
+		targetPath = context.palette.rightPath;
 		targetPath.moveTo(ax, ay);
 		targetPath.lineTo(ax + segmentThickness, ay - segmentThickness);
 		targetPath.lineTo(ax + segmentLength, ay - segmentThickness);
@@ -129,7 +129,7 @@ public class SevenSegmentDisplayAlt extends CircuitElement2 {
 		// Starts hidden, and the label is also turned off at the end of the constructor.
 		visible = false;
 		
-		circuit.register(this, 0);
+		circuit.layoutComponent(this, 0);
 		
 		pins.add(new Pin(circuit, this, "G", PinSide.TOP, 1, PinDirection.INPUT));
 		pins.add(new Pin(circuit, this, "F", PinSide.TOP, 2, PinDirection.INPUT));

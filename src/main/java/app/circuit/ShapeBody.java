@@ -12,28 +12,28 @@ public class ShapeBody extends FlipFlop {
 	
 	@Override
 	public void clearPath(Canvas canvas) {    	
-    	DrawingHolder.paths.outline.rewind();
+    	context.palette.overlayPath.rewind();
     	
-    	DrawingHolder.paths.outline.moveTo(30, 5);
-    	DrawingHolder.paths.outline.lineTo(30, 21);
+    	context.palette.overlayPath.moveTo(30, 5);
+    	context.palette.overlayPath.lineTo(30, 21);
     	
-    	DrawingHolder.paths.outline.moveTo(150, 5);
-    	DrawingHolder.paths.outline.lineTo(150, 21);
+    	context.palette.overlayPath.moveTo(150, 5);
+    	context.palette.overlayPath.lineTo(150, 21);
     	
-    	DrawingHolder.paths.outline.moveTo(30, 175);
-    	DrawingHolder.paths.outline.lineTo(30, 159);
+    	context.palette.overlayPath.moveTo(30, 175);
+    	context.palette.overlayPath.lineTo(30, 159);
     	
-    	DrawingHolder.paths.outline.moveTo(150, 175);
-    	DrawingHolder.paths.outline.lineTo(150, 159);
+    	context.palette.overlayPath.moveTo(150, 175);
+    	context.palette.overlayPath.lineTo(150, 159);
     	
     	// The side stubs run to y=90, the middle of the 180 height.
-    	DrawingHolder.paths.outline.moveTo(0, 90);
-    	DrawingHolder.paths.outline.lineTo(19, 90);
+    	context.palette.overlayPath.moveTo(0, 90);
+    	context.palette.overlayPath.lineTo(19, 90);
     	
-    	DrawingHolder.paths.outline.moveTo(161, 90);
-    	DrawingHolder.paths.outline.lineTo(180, 90);
+    	context.palette.overlayPath.moveTo(161, 90);
+    	context.palette.overlayPath.lineTo(180, 90);
     	
     	// The body runs from 20 to 160; the stubs stop at 21 and 159 and meet its edges.
-    	DrawingHolder.paths.outline.addRect(20, 20, 160, 160, Path.Direction.CCW);
+    	context.palette.overlayPath.addRect(20, 20, 160, 160, Path.Direction.CCW);
 	}
 }

@@ -59,8 +59,8 @@ public class SimulationController {
                         shouldLink = true;
                         if (pin != clockPin) {
                             for (int c = 0; c < pin.dependents.size(); c++) {
-                                if (pin.dependents.get(c).switchType == SwitchType.NONE) {
-                                    if (pin.dependents.get(c).from == clockPin || pin.dependents.get(c).to == clockPin)
+                                if (pin.dependents.get(c).contactType == SwitchType.NONE) {
+                                    if (pin.dependents.get(c).sourcePin == clockPin || pin.dependents.get(c).targetPin == clockPin)
                                         shouldLink = false;
                                 }
                             }
@@ -227,7 +227,7 @@ public class SimulationController {
             clock10HzActive = false;
             clock20HzActive = false;
 
-            circuit.simulation.pins.clear();
+            pins.clear();
             running = false;
             circuit.clipboard.mode = EditorMode.EDITING;
             // Marks the reset pass so other code can tell components are being cleared.
@@ -292,9 +292,9 @@ public class SimulationController {
             circuit.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    circuit.activity.editorController.applyMode(EditorMode.EDITING);
+                    circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
                     // set up the dialog
-                    DialogController controller = circuit.toolbox.dialogs.controller;
+                    DialogController controller = circuit.undoManager;
                     // The shared dialogShowing flag keeps a second warning from opening while one
                     // is on screen.
                     if (!controller.dialogShowing) {
@@ -325,7 +325,17 @@ public class SimulationController {
                     circuit.clipboard.invalidateView();
                 }
             });
-        } else circuit.toolbox.showMessage(R.string.osillation_cotntent);
+        } else circuit.toolbox.showToast(R.string.osillation_cotntent);
+    }
+
+    /**
+     * Drops what a run that was cut short leaves behind: elements still waiting in the update
+     * queue would keep the loop thread from ticking the clocks on the next run.
+     */
+    public void reset() {
+        components.clear();
+        updateCount = 0;
+        modified = false;
     }
 
     /**
@@ -335,7 +345,7 @@ public class SimulationController {
     public void setPinState(Pin pin, LogicLevel state, CircuitElement2 e, boolean value) {
         if (pin.state != state) {
             pin.setState(state);
-            e.outputValue = value;
+            e.pathsChanged = value;
         }
     }
 
@@ -349,9 +359,9 @@ public class SimulationController {
             circuit.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    circuit.activity.editorController.applyMode(EditorMode.EDITING);
+                    circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
                     // set up the dialog
-                    DialogController controller = circuit.toolbox.dialogs.controller;
+                    DialogController controller = circuit.undoManager;
                     if (!controller.dialogShowing) {
                         controller.dialogShowing = true;
                         AlertDialog.Builder builder = new AlertDialog.Builder(controller.dialog);
@@ -380,6 +390,6 @@ public class SimulationController {
                     circuit.clipboard.invalidateView();
                 }
             });
-        } else circuit.toolbox.showMessage(R.string.short_cotntent);
+        } else circuit.toolbox.showToast(R.string.short_cotntent);
     }
 }

@@ -20,7 +20,7 @@ public class Switch extends InvertingOutput {
         context.palette.overlayPath.addCircle(30, 94, 6, Path.Direction.CCW);
         // The lever is drawn shifted 13 px right when on (x 50 and 23) versus off (37 and 10). The
         // terminal circles stay fixed.
-        if (outputHigh) {
+        if (pathsChanged) {
             context.palette.overlayPath.moveTo(50, 28);
             context.palette.overlayPath.lineTo(50, 92);
             context.palette.overlayPath.moveTo(50, 60);

@@ -10,15 +10,15 @@ public class ThreeInputGate extends CircuitElement2 {
     public Pin inputB;
     public Pin inputC;
 
-    public ThreeInputGate(Project context, int x, int y) {
+    public ThreeInputGate(Circuit context, int x, int y) {
         super(context, x, y);
         setHeight(120);
         setWidth(120);
         context.layoutComponent(this, 12);
-        pins.add(new Pin(context, this, "F", Side.TOP, 1, PinType.OUTPUT));
-        pins.add(new Pin(context, this, "A", Side.BOTTOM, 2, PinType.INPUT));
-        pins.add(new Pin(context, this, "B", Side.BOTTOM, 3, PinType.INPUT));
-        pins.add(new Pin(context, this, "C", Side.BOTTOM, 4, PinType.INPUT));
+        pins.add(new Pin(context, this, "F", PinSide.TOP, 1, PinDirection.OUTPUT));
+        pins.add(new Pin(context, this, "A", PinSide.BOTTOM, 2, PinDirection.INPUT));
+        pins.add(new Pin(context, this, "B", PinSide.BOTTOM, 3, PinDirection.INPUT));
+        pins.add(new Pin(context, this, "C", PinSide.BOTTOM, 4, PinDirection.INPUT));
         pins.get(0).setRotationOffsets(55, -5, 115, 55, 55, 115, -5, 55);
         pins.get(1).setRotationOffsets(25, 115, -5, 25, 85, -5, 115, 85);
         pins.get(2).setRotationOffsets(55, 115, -5, 55, 55, -5, 115, 55);

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  */
 public class ThreeInputLogicGate extends ThreeInputGate {
 
-    public ThreeInputLogicGate(Project context, int x, int y) {
+    public ThreeInputLogicGate(Circuit context, int x, int y) {
         super(context, x, y);
     }
 
@@ -39,19 +39,19 @@ public class ThreeInputLogicGate extends ThreeInputGate {
 
     @Override
     public void clearPath(Canvas canvas) {
-        DrawingHolder.paths.path.rewind();
-        DrawingHolder.paths.path.moveTo(60, 5);
-        DrawingHolder.paths.path.lineTo(60, 30);
-        DrawingHolder.paths.path.moveTo(30, 115);
-        DrawingHolder.paths.path.lineTo(30, 90);
-        DrawingHolder.paths.path.moveTo(60, 115);
-        DrawingHolder.paths.path.lineTo(60, 90);
-        DrawingHolder.paths.path.moveTo(90, 115);
-        DrawingHolder.paths.path.lineTo(90, 90);
+        context.palette.overlayPath.rewind();
+        context.palette.overlayPath.moveTo(60, 5);
+        context.palette.overlayPath.lineTo(60, 30);
+        context.palette.overlayPath.moveTo(30, 115);
+        context.palette.overlayPath.lineTo(30, 90);
+        context.palette.overlayPath.moveTo(60, 115);
+        context.palette.overlayPath.lineTo(60, 90);
+        context.palette.overlayPath.moveTo(90, 115);
+        context.palette.overlayPath.lineTo(90, 90);
         // Half circle on top over the 20 to 100 span, closed by the flat base at y 90.
-        DrawingHolder.paths.path.arcTo(20, 30, 120 - 20, 90, 0, -180, true);
-        DrawingHolder.paths.path.lineTo(20, 90);
-        DrawingHolder.paths.path.lineTo(120 - 20, 90);
-        DrawingHolder.paths.path.close();
+        context.palette.overlayPath.arcTo(20, 30, 120 - 20, 90, 0, -180, true);
+        context.palette.overlayPath.lineTo(20, 90);
+        context.palette.overlayPath.lineTo(120 - 20, 90);
+        context.palette.overlayPath.close();
     }
 }

@@ -6,20 +6,20 @@ public class ThreeWayGate extends CircuitElement2 {
 
 	@Override
 	public void clearPath(Canvas canvas) {    	
-    	DrawingHolder.paths.outline.rewind();
+    	context.palette.overlayPath.rewind();
     	// The side stub at y=60 starts at x=73, outside the triangle, and runs to the C pin at
     	// 115.
-    	DrawingHolder.paths.outline.moveTo(73, 60);
-    	DrawingHolder.paths.outline.lineTo(115, 60);
+    	context.palette.overlayPath.moveTo(73, 60);
+    	context.palette.overlayPath.lineTo(115, 60);
     	
-    	DrawingHolder.paths.outline.moveTo(60, 5);
-    	DrawingHolder.paths.outline.lineTo(60, 30);
-    	DrawingHolder.paths.outline.lineTo(90, 90);
-    	DrawingHolder.paths.outline.lineTo(30, 90);
-    	DrawingHolder.paths.outline.lineTo(60, 30);
+    	context.palette.overlayPath.moveTo(60, 5);
+    	context.palette.overlayPath.lineTo(60, 30);
+    	context.palette.overlayPath.lineTo(90, 90);
+    	context.palette.overlayPath.lineTo(30, 90);
+    	context.palette.overlayPath.lineTo(60, 30);
     	
-    	DrawingHolder.paths.outline.moveTo(60, 115);
-    	DrawingHolder.paths.outline.lineTo(60, 90);
+    	context.palette.overlayPath.moveTo(60, 115);
+    	context.palette.overlayPath.lineTo(60, 90);
 	}
 	
 	public ThreeWayGate(Circuit circuit, int x, int y) {
@@ -29,8 +29,8 @@ public class ThreeWayGate extends CircuitElement2 {
 		setWidth(120);
 		
 		// layer
-		circuit.addToLayer(this, 12);
-		this.layer = 12;
+		circuit.layoutComponent(this, 12);
+		this.textSize = 12;
 		
 		pins.add(new Pin(circuit, this, "X'", PinSide.TOP, 1, PinDirection.OUTPUT));
 		pins.add(new Pin(circuit, this, "X", PinSide.BOTTOM, 2, PinDirection.INPUT));
@@ -48,7 +48,7 @@ public class ThreeWayGate extends CircuitElement2 {
 	 * The output flag is only stored here, and no pin is driven until removeFromCircuit runs.
 	 */
 	@Override
-	public void setPathsChanged(boolean t){outputValue = t;}
+	public void setPathsChanged(boolean t){pathsChanged = t;}
 	
 	@Override
 	public void removeFromCircuit()
@@ -63,7 +63,7 @@ public class ThreeWayGate extends CircuitElement2 {
 				if(pins.get(0).state != LogicLevel.HIGH)
 				{
 					pins.get(0).setState(LogicLevel.HIGH);
-					outputValue = true;
+					pathsChanged = true;
 				}
 			}
 			else
@@ -71,7 +71,7 @@ public class ThreeWayGate extends CircuitElement2 {
 				if(pins.get(0).state != LogicLevel.LOW)
 				{
 					pins.get(0).setState(LogicLevel.LOW);
-					outputValue = false;
+					pathsChanged = false;
 				}
 			}
 		}
@@ -80,7 +80,7 @@ public class ThreeWayGate extends CircuitElement2 {
 			if(pins.get(0).state != LogicLevel.LOW)
 			{
 				pins.get(0).setState(LogicLevel.LOW);
-				outputValue = false;
+				pathsChanged = false;
 			}
 		}
 	}

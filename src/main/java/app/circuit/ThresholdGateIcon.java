@@ -9,27 +9,27 @@ import android.graphics.Path;
 public class ThresholdGateIcon extends AndGate4 {
     @Override
     public void clearPath(Canvas g) {
-        this.context.paths.path.rewind();
-        this.context.paths.path.moveTo(60f, 5);
-        this.context.paths.path.lineTo(60f, 12);
-        this.context.paths.path.addCircle(60f, 20, 8, Path.Direction.CCW);
-        this.context.paths.path.moveTo(0, 115);
-        this.context.paths.path.lineTo(0, 92);
-        this.context.paths.path.lineTo(20, 92);
-        this.context.paths.path.lineTo(20, 90);
-        this.context.paths.path.moveTo(30, 115);
-        this.context.paths.path.lineTo(30, 84);
-        this.context.paths.path.moveTo(90, 115);
-        this.context.paths.path.lineTo(90, 84);
-        this.context.paths.path.moveTo(120, 115);
-        this.context.paths.path.lineTo(120, 92);
-        this.context.paths.path.lineTo(100, 92);
-        this.context.paths.path.lineTo(100, 90);
+        this.context.palette.overlayPath.rewind();
+        this.context.palette.overlayPath.moveTo(60f, 5);
+        this.context.palette.overlayPath.lineTo(60f, 12);
+        this.context.palette.overlayPath.addCircle(60f, 20, 8, Path.Direction.CCW);
+        this.context.palette.overlayPath.moveTo(0, 115);
+        this.context.palette.overlayPath.lineTo(0, 92);
+        this.context.palette.overlayPath.lineTo(20, 92);
+        this.context.palette.overlayPath.lineTo(20, 90);
+        this.context.palette.overlayPath.moveTo(30, 115);
+        this.context.palette.overlayPath.lineTo(30, 84);
+        this.context.palette.overlayPath.moveTo(90, 115);
+        this.context.palette.overlayPath.lineTo(90, 84);
+        this.context.palette.overlayPath.moveTo(120, 115);
+        this.context.palette.overlayPath.lineTo(120, 92);
+        this.context.palette.overlayPath.lineTo(100, 92);
+        this.context.palette.overlayPath.lineTo(100, 90);
         // The outer arc starts a new contour; the second arc then curves back along the bottom,
         // and close() joins the two into the body outline.
-        this.context.paths.path.arcTo(20, 30, 100, 130, 0f, -180f, true);
-        this.context.paths.path.arcTo(20, 80, 100, 105, 180f, 180f, false);
-        this.context.paths.path.close();
+        this.context.palette.overlayPath.arcTo(20, 30, 100, 130, 0f, -180f, true);
+        this.context.palette.overlayPath.arcTo(20, 80, 100, 105, 180f, 180f, false);
+        this.context.palette.overlayPath.close();
     }
 
     public ThresholdGateIcon(Circuit circuit, int posX, int posY) {
@@ -40,16 +40,16 @@ public class ThresholdGateIcon extends AndGate4 {
     public void removeFromCircuit() {
         super.removeFromCircuit();
         // output is HIGH only while no input is HIGH
-        if (this.inputA.state == PinState.HIGH || this.inputB.state == PinState.HIGH || this.inputC.state == PinState.HIGH || this.inputD.state == PinState.HIGH) {
+        if (this.inputA.state == LogicLevel.HIGH || this.inputB.state == LogicLevel.HIGH || this.inputC.state == LogicLevel.HIGH || this.inputD.state == LogicLevel.HIGH) {
             // Returning early when the pin already holds the target state avoids setting the same
             // state again.
-            if (this.outputPin.state == PinState.LOW) return;
-            this.outputPin.setState(PinState.LOW);
-            this.outputHigh = false;
+            if (this.outputPin.state == LogicLevel.LOW) return;
+            this.outputPin.setState(LogicLevel.LOW);
+            this.pathsChanged = false;
         } else {
-            if (this.outputPin.state == PinState.HIGH) return;
-            this.outputPin.setState(PinState.HIGH);
-            this.outputHigh = true;
+            if (this.outputPin.state == LogicLevel.HIGH) return;
+            this.outputPin.setState(LogicLevel.HIGH);
+            this.pathsChanged = true;
         }
     }
 }

@@ -17,7 +17,7 @@ public class ToggleInput extends WiredComponent {
 		setWidth(0);
 		
 		// layer
-		circuit.addToLayer(this, 0);
+		circuit.layoutComponent(this, 0);
 		
 		pins.add(new Pin(circuit, this, "", PinSide.TOP, 1, PinDirection.INPUT));
 		pins.add(new Pin(circuit, this, "", PinSide.BOTTOM, 2, PinDirection.INPUT));
@@ -34,16 +34,16 @@ public class ToggleInput extends WiredComponent {
     @Override
     public void clearPath(Canvas canvas) {
     	
-    	DrawingHolder.paths.outline.rewind();
-    	DrawingHolder.paths.outline.moveTo(0, 5);
-    	DrawingHolder.paths.outline.lineTo(0, 120 / 2 - 13);
+    	context.palette.overlayPath.rewind();
+    	context.palette.overlayPath.moveTo(0, 5);
+    	context.palette.overlayPath.lineTo(0, 120 / 2 - 13);
     	
     	// A circle of radius 13 at y=60 sits in the gap between the pin lines that end at 47 and
     	// start at 73.
-    	DrawingHolder.paths.outline.addCircle(0, 120 / 2, 13, Path.Direction.CCW);
+    	context.palette.overlayPath.addCircle(0, 120 / 2, 13, Path.Direction.CCW);
     	
-    	DrawingHolder.paths.outline.moveTo(0, 120 / 2 + 13);
-    	DrawingHolder.paths.outline.lineTo(0, 115);
+    	context.palette.overlayPath.moveTo(0, 120 / 2 + 13);
+    	context.palette.overlayPath.lineTo(0, 115);
     }
     
     /**

@@ -12,30 +12,30 @@ public class ToggleSwitchIcon        extends InvertingOutput
     public void clearPath(Canvas g)
     {
 
-        this.context.paths.path.rewind();
-        this.context.paths.path.moveTo(30f, 5);
-        this.context.paths.path.lineTo(30f, 20);
-        this.context.paths.path.addCircle(30f, 26, 6, Path.Direction.CCW);
-        this.context.paths.path.addCircle(30f, 94, 6, Path.Direction.CCW);
+        this.context.palette.overlayPath.rewind();
+        this.context.palette.overlayPath.moveTo(30f, 5);
+        this.context.palette.overlayPath.lineTo(30f, 20);
+        this.context.palette.overlayPath.addCircle(30f, 26, 6, Path.Direction.CCW);
+        this.context.palette.overlayPath.addCircle(30f, 94, 6, Path.Direction.CCW);
         // lever drawn closed or open depending on the output
-        if(this.outputHigh) {
+        if(this.pathsChanged) {
             // Closed position: the lever sits at x=23, near the contacts at x=30.
-            this.context.paths.path.moveTo(23f, 28);
-            this.context.paths.path.lineTo(23f, 92);
-            this.context.paths.path.moveTo(23f, 60);
-            this.context.paths.path.lineTo(3f, 60);
-            this.context.paths.path.moveTo(3f, 48);
-            this.context.paths.path.lineTo(3f, 72);
+            this.context.palette.overlayPath.moveTo(23f, 28);
+            this.context.palette.overlayPath.lineTo(23f, 92);
+            this.context.palette.overlayPath.moveTo(23f, 60);
+            this.context.palette.overlayPath.lineTo(3f, 60);
+            this.context.palette.overlayPath.moveTo(3f, 48);
+            this.context.palette.overlayPath.lineTo(3f, 72);
         }
         else {
             // Open position: the same shape shifted 13 units left, reaching x=-10 outside the
             // element's own box.
-            this.context.paths.path.moveTo(10f, 28);
-            this.context.paths.path.lineTo(10f, 92);
-            this.context.paths.path.moveTo(10f, 60);
-            this.context.paths.path.lineTo(-10f, 60);
-            this.context.paths.path.moveTo(-10f, 48);
-            this.context.paths.path.lineTo(-10f, 72);
+            this.context.palette.overlayPath.moveTo(10f, 28);
+            this.context.palette.overlayPath.lineTo(10f, 92);
+            this.context.palette.overlayPath.moveTo(10f, 60);
+            this.context.palette.overlayPath.lineTo(-10f, 60);
+            this.context.palette.overlayPath.moveTo(-10f, 48);
+            this.context.palette.overlayPath.lineTo(-10f, 72);
         }
     }
 
@@ -50,7 +50,7 @@ public class ToggleSwitchIcon        extends InvertingOutput
         this.offsetX90 = this.height / 2;
         this.offsetY90 = -15;
         this.offsetX180 = -15;
-        this.x = this.halfHeight;
+        this.offsetY180 = this.halfHeight;
         this.offsetX270 = this.halfHeight;
         this.offsetY270 = -15;
     }

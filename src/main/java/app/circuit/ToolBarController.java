@@ -107,7 +107,7 @@ public class ToolBarController
             disableEditControls();
         }
     }
-    public void applyModeToToolbar(EditorMode mode) {
+    public void applyMode(EditorMode mode) {
         if (mode == EditorMode.EDITING) {
             // In editing mode the selection is taken from viewport.activeWire.
             updateSelection(viewport.activeWire);

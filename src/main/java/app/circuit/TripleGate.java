@@ -28,28 +28,28 @@ public class TripleGate extends ThreeInputGate {
                 return;
             outputPin.setState(LogicLevel.LOW);
         }
-        outputValue = value;
+        pathsChanged = value;
     }
 
     @Override
     public void clearPath(Canvas canvas) {
         // Rewind clears the shared path but keeps its storage; coordinates are local to the
         // element, with 60 as the horizontal centre.
-        context.drawing.path.rewind();
-        context.drawing.path.moveTo(0 + 60, 5);
-        context.drawing.path.lineTo(0 + 60, 30);
+        context.palette.overlayPath.rewind();
+        context.palette.overlayPath.moveTo(0 + 60, 5);
+        context.palette.overlayPath.lineTo(0 + 60, 30);
 
-        context.drawing.path.moveTo(0 + 30, 115);
-        context.drawing.path.lineTo(0 + 30, 85);
-        context.drawing.path.moveTo(0 + 60, 115);
-        context.drawing.path.lineTo(0 + 60, 80);
+        context.palette.overlayPath.moveTo(0 + 30, 115);
+        context.palette.overlayPath.lineTo(0 + 30, 85);
+        context.palette.overlayPath.moveTo(0 + 60, 115);
+        context.palette.overlayPath.lineTo(0 + 60, 80);
 
-        context.drawing.path.moveTo(0 + 90, 115);
-        context.drawing.path.lineTo(0 + 90, 85);
+        context.palette.overlayPath.moveTo(0 + 90, 115);
+        context.palette.overlayPath.lineTo(0 + 90, 85);
 
-        context.drawing.path.arcTo(0 + 20, 30, 0 + 100, 130, 0, -180, true);
-        context.drawing.path.arcTo(0 + 20, 80, 0 + 100, 105, 180, 180, false);
+        context.palette.overlayPath.arcTo(0 + 20, 30, 0 + 100, 130, 0, -180, true);
+        context.palette.overlayPath.arcTo(0 + 20, 80, 0 + 100, 105, 180, 180, false);
 
-        context.drawing.path.close();
+        context.palette.overlayPath.close();
     }
 }

@@ -13,21 +13,21 @@ public class ViewportController {
     public float[] currentMatrixValues = new float[9];
     public GestureDetector gestureDetector;
     public Circuit host;
-    public Pin hoveredPin;
-    public int lastIndex = -1;
+    public Pin secondPin;
+    public int activePointerId = -1;
     public Matrix matrix;
     public volatile EditorMode mode;
-    public boolean panning = false;
-    public int panStartX;
-    public int panStartY;
+    public boolean dragging = false;
+    public int pointerIndex;
+    public int pointerId;
     public boolean readOnly;
     public ScaleGestureDetector scaleDetector;
-    public int scrollX = 0;
-    public int scrollY = 0;
+    public int offsetX = 0;
+    public int offsetY = 0;
     public float[] savedMatrixValues = new float[9];
     public Pin selectedPin;
-    public int touchX;
-    public int touchY;
+    public int lastX;
+    public int lastY;
 
     public class PanGestureListener implements GestureDetector.OnGestureListener {
         public PanGestureListener() {
@@ -106,11 +106,11 @@ public class ViewportController {
         // Entering simulation starts the simulator, turns read-only off and drops any pin
         // selection.
         if (editorMode == EditorMode.SIMULATING) {
-            this.host.simulator.start();
+            this.host.renderer.start();
             setReadOnly(false);
             clearSelectedPin();
         }
-        this.host.activity.toolBar.applyMode(editorMode);
+        this.host.activity.uiUpdater.applyMode(editorMode);
     }
 
     public void setReadOnly(boolean z) {
@@ -120,7 +120,7 @@ public class ViewportController {
             // The selected pin's active flag mirrors read-only mode.
             pin.active = z;
         }
-        ToolBarController toolBarController = this.host.activity.toolBar;
+        ToolBarController toolBarController = this.host.activity.uiUpdater;
         if (z) {
             // The values 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the hold and
             // release buttons shows.
@@ -142,7 +142,7 @@ public class ViewportController {
         if (pin != null && !this.readOnly) {
             pin.visible3 = false;
             this.selectedPin = null;
-            this.host.activity.toolBar.disableEditControls();
+            this.host.activity.uiUpdater.disableEditControls();
         }
     }
 
@@ -151,7 +151,7 @@ public class ViewportController {
         if (positionedElement != null) {
             positionedElement.setEnabled(false);
             this.activeWire = null;
-            this.host.activity.toolBar.disableEditControls();
+            this.host.activity.uiUpdater.disableEditControls();
         }
     }
 
@@ -159,7 +159,7 @@ public class ViewportController {
         // Only a selected element whose output is true is released, and only in simulation mode.
         if (this.mode == EditorMode.SIMULATING) {
             InvertingOutput invertingOutput = this.selectedElement;
-            if (invertingOutput instanceof InvertingOutput && invertingOutput.outputValue) {
+            if (invertingOutput instanceof InvertingOutput && invertingOutput.pathsChanged) {
                 invertingOutput.setPathsChanged(false);
                 this.selectedElement = null;
             }
@@ -171,6 +171,15 @@ public class ViewportController {
         if (localView != null) {
             localView.drawFrame();
         }
+    }
+
+    /**
+     * Makes a newly inserted element the selection, as a tap on it does.
+     */
+    public void setDragElement(PositionedElement element) {
+        element.setEnabled(true);
+        this.activeWire = element;
+        this.host.activity.uiUpdater.updateSelection(element);
     }
 
     public void setMatrix(float f, float f2, float f3, float f4, float f5, float f6, float f7, float f8, float f9) {

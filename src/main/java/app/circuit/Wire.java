@@ -1,7 +1,7 @@
 package app.circuit;
 
 public class Wire extends PositionedElement {
-    public boolean highlighted = false;
+    public boolean active = false;
     public int updateCount = 0;
     public Pin sourcePin;
     public Pin targetPin;
@@ -48,7 +48,7 @@ public class Wire extends PositionedElement {
             // updateCount counts every propagate while the wire is enabled, including calls made
             // when the simulator is not running.
             this.updateCount++;
-            Simulator simulator = DrawingHolder.simulator;
+            SimulationController simulator = context.renderer;
             if (simulator.running) {
                 Pin pin = this.sourcePin;
                 LogicLevel pending = this.pendingState;

@@ -34,7 +34,7 @@ public class XorGate extends ThreeInputGate {
 
     }
 
-    public XorGate(Project c, int x, int y) {
+    public XorGate(Circuit c, int x, int y) {
         super(c, x, y);
     }
 
@@ -58,13 +58,13 @@ public class XorGate extends ThreeInputGate {
         if (count == 3 || count == 1) {
             if (outputPin.state != LogicLevel.HIGH) {
                 outputPin.setState(LogicLevel.HIGH);
-                outputValue = true;
+                pathsChanged = true;
             }
         } else {
 
             if (outputPin.state != LogicLevel.LOW) {
                 outputPin.setState(LogicLevel.LOW);
-                outputValue = false;
+                pathsChanged = false;
             }
         }
 

@@ -1,6 +1,6 @@
 package com.obvaro.easylogicsimulator;
 
-import a.b.p.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,7 +10,7 @@ import android.util.TypedValue;
 /**
  * Button displaying an icon and text, with enable/disable icons.
  */
-public class CommandButton extends f_2 {
+public class CommandButton extends AppCompatButton {
     public int enabledIcon, disabledIcon;
     public int enabledTextColor = Color.rgb(240, 250, 250);
     public int disabledTextColor = Color.rgb(100, 100, 100);

@@ -1,8 +1,8 @@
 package com.obvaro.easylogicsimulator;
 
-import a.b.k.g;
-import a.b.k.h;
-import a.b.k.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import b.b.a.a.a.k;
 
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -30,7 +30,7 @@ import app.circuit.DialogHelper;
 import app.circuit.CircuitListAdapter;
 import app.circuit.PurchaseClickListener;
 import app.circuit.ActionClickListener;
-import app.circuit.PurchaseDismissListener;
+import app.circuit.DismissListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class HomeActivity extends h {
+public class HomeActivity extends AppCompatActivity {
 
     public ListView listView;
     public List<String> fileNames;
@@ -74,7 +74,7 @@ public class HomeActivity extends h {
             billingReady = true;
             billing = new c_2(this,
                     "YOUR_LICENSE_KEY",
-                    "YOUR_MERCHANT_ID", new c_2.c_3() {});
+                    "YOUR_MERCHANT_ID", new PurchaseHandler(this));
         }
 
         upgradeButton.setOnClickListener(new View.OnClickListener() {
@@ -86,12 +86,12 @@ public class HomeActivity extends h {
                     c_2 billing = activity.billing;
                     boolean premium = activity.isPremium();
                     // Only one dialog at a time
-                    if (!DialogHelper.dialogOpen) {
-                        DialogHelper.dialogOpen = true;
-                        g.a_2 builder = new g.a_2(helper.activity);
+                    if (!DialogHelper.shown) {
+                        DialogHelper.shown = true;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                         ViewGroup root = (ViewGroup) helper.activity.findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(helper.activity).inflate(R.layout.dialog_1, root, false);
-                        builder.a(dialogView);
+                        builder.setView(dialogView);
                         TextView title = (TextView) dialogView.findViewById(R.id.textViewTitle);
                         TextView content = (TextView) dialogView.findViewById(R.id.textViewContent);
                         View separator = dialogView.findViewById(R.id.viewSeparator);
@@ -102,11 +102,11 @@ public class HomeActivity extends h {
                         separator.setBackground(new ColorDrawable(Color.rgb(90, 90, 90)));
                         title.setText(R.string.one_time_purchase);
                         content.setText(R.string.premuim_info);
-                        g dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         okButton.setOnClickListener(new PurchaseClickListener(helper, premium, billing, "premium_id", dialog));
                         cancelButton.setOnClickListener(new ActionClickListener(helper, dialog));
                         dialog.show();
-                        dialog.setOnDismissListener(new PurchaseDismissListener(helper));
+                        dialog.setOnDismissListener(new DismissListener(helper));
                     }
                 }
             }
@@ -130,6 +130,17 @@ public class HomeActivity extends h {
             } else {
                 upgradeButton.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    /**
+     * Receives the billing client's callbacks for this screen.
+     */
+    public static class PurchaseHandler implements c_2.c_3 {
+        public final HomeActivity outer;
+
+        public PurchaseHandler(HomeActivity outer) {
+            this.outer = outer;
         }
     }
 
@@ -243,19 +254,19 @@ public class HomeActivity extends h {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_create) {
-            Intent intent = new Intent(this, ProjectActivity.class);
+            Intent intent = new Intent(this, Mn.class);
             intent.putExtra("state", state);
             startActivity(intent);
         } else if (id == R.id.action_about) {
             DialogHelper helper = dialogHelper;
-            if (!DialogHelper.dialogOpen) {
-                DialogHelper.dialogOpen = true;
-                g.a_2 builder = new g.a_2(helper.activity);
+            if (!DialogHelper.shown) {
+                DialogHelper.shown = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                 ViewGroup root = (ViewGroup) helper.activity.findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(helper.activity).inflate(R.layout.about_dialog, root, false);
-                builder.a(dialogView);
+                builder.setView(dialogView);
                 Button okButton = (Button) dialogView.findViewById(R.id.btnAboutOk);
-                g dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 okButton.setOnClickListener(new ControllerClickListener(helper, dialog));
                 dialog.show();
                 dialog.setOnDismissListener(new DialogDismissListener(helper));

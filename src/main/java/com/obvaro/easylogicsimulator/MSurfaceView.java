@@ -13,15 +13,16 @@ import app.circuit.Circuit;
 import app.circuit.CircuitElement;
 import app.circuit.Connector;
 import app.circuit.EditorMode;
-import app.circuit.GateElement;
+import app.circuit.RotatedText;
 import app.circuit.InputSwitch;
 import app.circuit.Pin;
 import app.circuit.PositionedElement;
-import app.circuit.PushButton;
-import app.circuit.ToggleSwitch;
+import app.circuit.InvertingOutput;
+import app.circuit.NonInvertingOutput;
 import app.circuit.ToolBarController;
 import app.circuit.ViewportController;
-import app.circuit.WireState;
+import app.circuit.Wire;
+import app.circuit.SwitchType;
 
 public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     public Circuit project;
@@ -58,9 +59,9 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
             controller.lastX = x;
             controller.lastY = y;
             controller.activePointerId = event.getPointerId(0);
-            controller.matrix.getValues(controller.matrixValues);
+            controller.matrix.getValues(controller.currentMatrixValues);
             float touchX = x;
-            float[] values = controller.matrixValues;
+            float[] values = controller.currentMatrixValues;
             // touch position in circuit coordinates
             int canvasX = (int) ((touchX - values[2]) / values[0]);
             float touchY = y;
@@ -68,13 +69,13 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
 
             // topmost element under the touch, or one of its pins while editing
             CircuitElement touched = null;
-            for (int index = controller.circuit.elements.size() - 1; index >= 0; index--) {
-                if (!controller.circuit.elements.get(index).contains(canvasX, canvasY)) {
+            for (int index = controller.host.components.size() - 1; index >= 0; index--) {
+                if (!controller.host.components.get(index).contains(canvasX, canvasY)) {
                     continue;
                 }
-                touched = controller.circuit.elements.get(index);
-                if (touched instanceof GateElement && controller.mode == EditorMode.EDITING) {
-                    GateElement gate = (GateElement) touched;
+                touched = controller.host.components.get(index);
+                if (touched instanceof RotatedText && controller.mode == EditorMode.EDITING) {
+                    RotatedText gate = (RotatedText) touched;
                     for (int p = 0; p < gate.pins.size(); p++) {
                         Rect bounds = gate.pins.get(p).bounds;
                         if (bounds != null && bounds.contains(canvasX, canvasY)) {
@@ -85,89 +86,89 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 }
                 break;
             }
-            controller.circuit.inspector.show(touched);
+            controller.host.fileManager.updateForElement(touched);
 
             if (controller.mode != EditorMode.VIEWING) {
                 if (touched instanceof PositionedElement) {
                     PositionedElement element = (PositionedElement) touched;
-                    if (controller.mode == EditorMode.EDITING && !controller.locked) {
+                    if (controller.mode == EditorMode.EDITING && !controller.readOnly) {
                         controller.dragging = true;
-                        controller.clearHighlights();
-                        if (!element.selected) {
-                            if (controller.selected != null) {
-                                controller.deselect();
+                        controller.clearSelectedPin();
+                        if (!element.enabled) {
+                            if (controller.activeWire != null) {
+                                controller.clearActiveWire();
                             }
-                            element.setSelected(true);
-                            controller.selected = element;
-                            controller.circuit.editor.toolBar.showFor(element);
+                            element.setEnabled(true);
+                            controller.activeWire = element;
+                            controller.host.activity.uiUpdater.updateSelection(element);
                         }
-                        if (controller.selected != null) {
-                            controller.matrix.getValues(controller.matrixValues);
-                            float[] scaleValues = controller.matrixValues;
+                        if (controller.activeWire != null) {
+                            controller.matrix.getValues(controller.currentMatrixValues);
+                            float[] scaleValues = controller.currentMatrixValues;
                             int gridX = (int) (touchX / scaleValues[0]);
                             controller.matrix.getValues(scaleValues);
-                            int gridY = (int) (touchY / controller.matrixValues[0]);
+                            int gridY = (int) (touchY / controller.currentMatrixValues[0]);
                             // snap to a 30 unit grid
                             int snappedX = gridX - gridX % 30;
                             int snappedY = gridY - gridY % 30;
-                            controller.selected.setX(snappedX);
-                            controller.selected.setY(snappedY);
+                            controller.activeWire.setOffsetX2(snappedX);
+                            controller.activeWire.setOffsetY2(snappedY);
                         }
                     } else if (controller.mode == EditorMode.SIMULATING) {
-                        if (!(element instanceof ToggleSwitch) && !(element instanceof InputSwitch)) {
-                            if (element instanceof PushButton) {
-                                (controller.pressed = (PushButton) element).setState(true);
+                        if (!(element instanceof NonInvertingOutput) && !(element instanceof InputSwitch)) {
+                            if (element instanceof InvertingOutput) {
+                                (controller.selectedElement = (InvertingOutput) element).setPathsChanged(true);
                             }
                         } else {
-                            GateElement gate = (GateElement) element;
-                            if (gate.state) {
-                                gate.setState(false);
+                            RotatedText gate = (RotatedText) element;
+                            if (gate.pathsChanged) {
+                                gate.setPathsChanged(false);
                             } else {
-                                gate.setState(true);
+                                gate.setPathsChanged(true);
                             }
                         }
                     }
                 } else if (touched instanceof Pin) {
-                    controller.deselect();
-                    Pin first = controller.firstPin;
+                    controller.clearActiveWire();
+                    Pin first = controller.selectedPin;
                     Pin pin = (Pin) touched;
                     if (first == null) {
-                        controller.firstPin = pin;
-                        pin.selected = true;
-                        ToolBarController toolBar = controller.circuit.editor.toolBar;
-                        toolBar.actionButton.setEnabled(true);
-                        toolBar.optionsPanel.setVisibility(View.GONE);
+                        controller.selectedPin = pin;
+                        pin.visible3 = true;
+                        ToolBarController toolBar = controller.host.activity.uiUpdater;
+                        toolBar.holdButton.setEnabled(true);
+                        toolBar.releaseButton.setVisibility(View.GONE);
                     } else {
                         controller.secondPin = pin;
                         if (first != pin) {
                             boolean connected = false;
-                            for (int c = 0; c < controller.firstPin.connectors.size(); c++) {
-                                Connector connector = controller.firstPin.connectors.get(c);
-                                if (connector.state == WireState.NONE
-                                        && (connector.start == controller.secondPin || connector.end == controller.secondPin)) {
+                            for (int c = 0; c < controller.selectedPin.dependents.size(); c++) {
+                                Wire connector = controller.selectedPin.dependents.get(c);
+                                if (connector.contactType == SwitchType.NONE
+                                        && (connector.sourcePin == controller.secondPin || connector.targetPin == controller.secondPin)) {
                                     connected = true;
                                     break;
                                 }
                             }
                             if (!connected) {
-                                Circuit circuit = controller.circuit;
-                                circuit.elements.add(new Connector(circuit, controller.firstPin, controller.secondPin));
+                                Circuit circuit = controller.host;
+                                circuit.components.add(new Connector(circuit, controller.selectedPin, controller.secondPin));
                                 controller.invalidateView();
                             }
                         }
-                        controller.secondPin.selected = false;
-                        controller.firstPin.selected = false;
-                        ToolBarController toolBar = controller.circuit.editor.toolBar;
-                        toolBar.actionButton.setEnabled(false);
-                        toolBar.optionsPanel.setVisibility(View.GONE);
-                        controller.setLinking(false);
-                        controller.clearHighlights();
+                        controller.secondPin.visible3 = false;
+                        controller.selectedPin.visible3 = false;
+                        ToolBarController toolBar = controller.host.activity.uiUpdater;
+                        toolBar.holdButton.setEnabled(false);
+                        toolBar.releaseButton.setVisibility(View.GONE);
+                        controller.setReadOnly(false);
+                        controller.clearSelectedPin();
                         controller.secondPin = null;
-                        controller.firstPin = null;
+                        controller.selectedPin = null;
                     }
                 } else if (touched == null) {
-                    controller.deselect();
-                    controller.clearHighlights();
+                    controller.clearActiveWire();
+                    controller.clearSelectedPin();
                 }
             }
         } else if (action == MotionEvent.ACTION_MOVE) {
@@ -180,27 +181,27 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
             controller.offsetY += dy;
             controller.lastX = x;
             controller.lastY = y;
-            if (controller.dragging && !controller.scaleDetector.isInProgress() && controller.selected != null) {
-                controller.matrix.getValues(controller.matrixValues);
-                float[] values = controller.matrixValues;
+            if (controller.dragging && !controller.scaleDetector.isInProgress() && controller.activeWire != null) {
+                controller.matrix.getValues(controller.currentMatrixValues);
+                float[] values = controller.currentMatrixValues;
                 int gridX = (int) (x / values[0]);
                 controller.matrix.getValues(values);
-                int gridY = (int) (y / controller.matrixValues[0]);
+                int gridY = (int) (y / controller.currentMatrixValues[0]);
                 int snappedX = gridX - gridX % 30;
                 int snappedY = gridY - gridY % 30;
-                PositionedElement selected = controller.selected;
-                selected.moveTo(snappedX, snappedY);
+                PositionedElement selected = controller.activeWire;
+                selected.onResize(snappedX, snappedY);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (controller.selected != null) {
-                controller.circuit.clipboard.invalidateView();
+            if (controller.activeWire != null) {
+                controller.host.clipboard.invalidateView();
             }
             controller.dragging = false;
             controller.activePointerId = -1;
-            controller.releasePressed();
+            controller.clearSimulatedElement();
         } else if (action == MotionEvent.ACTION_POINTER_UP) {
-            ViewportController viewport = controller.circuit.clipboard;
-            if (viewport.selected != null) {
+            ViewportController viewport = controller.host.clipboard;
+            if (viewport.activeWire != null) {
                 viewport.invalidateView();
             }
             controller.dragging = false;
@@ -213,7 +214,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 controller.lastY = (int) event.getY(newPointerIndex);
                 controller.activePointerId = event.getPointerId(newPointerIndex);
             }
-            controller.releasePressed();
+            controller.clearSimulatedElement();
         }
         controller.invalidateView();
         return true;

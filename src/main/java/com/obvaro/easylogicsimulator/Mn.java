@@ -31,9 +31,8 @@ import app.circuit.AppInfo;
 import app.circuit.ArcGate;
 import app.circuit.ArcOutput;
 import app.circuit.BuildPanel;
-import app.circuit.CancelClickListener;
+import app.circuit.RenameClickListener;
 import app.circuit.CircleGate;
-import app.circuit.CircleGate2;
 import app.circuit.CircleInput;
 import app.circuit.CircuitElement;
 import app.circuit.CircuitSaver;
@@ -48,7 +47,7 @@ import app.circuit.CrossInput;
 import app.circuit.DFlipFlop;
 import app.circuit.DialogActionListener;
 import app.circuit.DialogController;
-import app.circuit.DialogDismissListener;
+import app.circuit.DismissListener2;
 import app.circuit.EdgeFlipFlop;
 import app.circuit.EditorMode;
 import app.circuit.FiveInputParityGate;
@@ -62,21 +61,22 @@ import app.circuit.Nand5Gate;
 import app.circuit.NandGate;
 import app.circuit.NandGate2;
 import app.circuit.NorGate;
+import app.circuit.NotGate;
 import app.circuit.OrGate;
 import app.circuit.OrGateIcon;
 import app.circuit.ParityGate;
 import app.circuit.ParityGate2;
 import app.circuit.ParityGate5;
 import app.circuit.PositionedElement;
-import app.circuit.Project;
+import app.circuit.PriorityIcon;
+import app.circuit.Circuit;
 import app.circuit.QuadGate;
 import app.circuit.Rotation;
 import app.circuit.RotatableSymbol;
 import app.circuit.SRLatch;
-import app.circuit.SRLatch2;
-import app.circuit.SelectableElement;
+import app.circuit.SetResetLatch;
 import app.circuit.SevenSegmentDisplay;
-import app.circuit.SevenSegmentDisplayRaw;
+import app.circuit.SevenSegmentDisplayAlt;
 import app.circuit.Switch;
 import app.circuit.ThreeInputLogicGate;
 import app.circuit.ThreeWayGate;
@@ -112,7 +112,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
     public ElementView srLatchView,jkLatchView,srFlipFlopView,jkFlipFlopView,dFlipFlopView,tFlipFlopView;
     public ElementView segment7View,segment7BcdView,matrix5x7View,lampView;
 
-    public Project appController;// Simulator Core
+    public Circuit appController;// Simulator Core
 
     public MSurfaceView surfaceView;
 
@@ -142,12 +142,12 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         // AppInfo is built from this activity; its package name is used right below to check that
         // the package can be resolved.
         appInfo = new AppInfo(this);
-        PackageManager packageManager = appInfo.activity.getPackageManager();
+        PackageManager packageManager = appInfo.context.getPackageManager();
         try {
             packageManager.getPackageInfo(appInfo.packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             // the activity closes when the package cannot be found
-            appInfo.activity.finish();
+            appInfo.context.finish();
             e.printStackTrace();
         }
 
@@ -360,7 +360,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         View toolBar = findViewById(R.id.viewLimit);
         // The Project must exist before any drawing below, because every icon path comes from its
         // fabricator, and before restoring state, which goes through its selection and toolbox.
-        appController = new Project(surfaceView, this);
+        appController = new Circuit(surfaceView, this);
 
         // The toolbar controller takes the project's viewport, so it can only be made after the
         // Project.
@@ -369,24 +369,24 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
 
         // Input
         Path path;
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(30, 0);
             path.lineTo(30, 60);
             // The circle starts at y 60, where the lead line ends: centre 90 minus radius 30.
             path.addCircle(30, 90, 30, Direction.CCW);
-            path.addPath(appController.fabricator.textToPath("1", 30, 98, 25));
+            path.addPath(appController.palette.textToPath("1", 30, 98, 25));
             highConstantView.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(30, 0);
             path.lineTo(30, 60);
             path.addCircle(30, 90, 30, Direction.CCW);
-            path.addPath(appController.fabricator.textToPath("0", 30, 98, 25));
+            path.addPath(appController.palette.textToPath("0", 30, 98, 25));
             lowConstantView.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(30, 0);
             path.lineTo(30, 55);
@@ -394,21 +394,21 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             // The second circle, 5 units wider, gives the switchable input a double ring that sets
             // it apart from the fixed constants.
             path.addCircle(30, 90, 35, Direction.CCW);
-            path.addPath(appController.fabricator.textToPath("0/1", 30, 98, 25));
+            path.addPath(appController.palette.textToPath("0/1", 30, 98, 25));
             lowHighView.setPath(path, 4);
         }
 
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(40, 5);
             path.lineTo(40, 41);
             // The box starts at y 40, so the lead from y 5 to 41 overlaps its top edge by one
             // unit.
             path.addRect(0, 40, 80, 120, Direction.CCW);
-            path.addPath(appController.fabricator.textToPath("Hz", 40, 90, 25));
+            path.addPath(appController.palette.textToPath("Hz", 40, 90, 25));
             clockView.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(13, 5);
             path.lineTo(13, 47);
@@ -419,7 +419,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             path.lineTo(13, 115);
             junction2View.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(13, 5);
             path.lineTo(13, 47);
@@ -430,7 +430,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             path.lineTo(68, 60);
             junction3View.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(60, 5);
             path.lineTo(60, 47);
@@ -446,7 +446,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             junction4View.setPath(path, 4);
         }
 
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(27, 5);
             path.lineTo(27, 20);
@@ -464,7 +464,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             path.lineTo(-13, 72);
             buttonNoView.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(20, 5);
             path.lineTo(20, 20);
@@ -482,7 +482,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
 
             buttonNcView.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(25, 5);
             path.lineTo(25, 20);
@@ -494,7 +494,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             path.lineTo(0, 32);
             switchSpstView.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(30, 5);
             path.lineTo(30, 30);
@@ -506,7 +506,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
 
             bufferGateView.setPath(path, 4);
         }
-        {  path = appController.fabricator.sharedPath;
+        {  path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(30, 5);
             path.lineTo(30, 12);
@@ -522,7 +522,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             notGateView.setPath(path, 4);
         }
         {  // Controlled Buffer
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(43, 60);
             path.lineTo(85, 60);
@@ -536,7 +536,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             controlledBufferView.setPath(path, 4);
         }
         {   // Controlled NOT
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(30, 5);
             path.lineTo(30, 12);
@@ -553,9 +553,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         }
 
         {// 2 Input AND
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("2", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("2", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 30);
             path.moveTo(10, 115);
@@ -572,9 +572,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             and2View.setPath(path, 4);
         }
         {// 2 Input OR
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("2", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("2", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 30);
             path.moveTo(10, 115);
@@ -589,9 +589,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             or2View.setPath(path, 4);
         }
         {// 2 Input XOR
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("2", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("2", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 30);
             path.moveTo(10, 115);
@@ -607,9 +607,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             xor2View.setPath(path, 4);
         }
         {// 2 Input NAND
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("2", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("2", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 12);
             path.addCircle(40, 20, 8, Direction.CCW);
@@ -626,9 +626,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             nand2View.setPath(path, 4);
         }
         {// 2 Input NOR
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("2", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("2", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 12);
             path.addCircle(40, 20, 8, Direction.CCW);
@@ -642,9 +642,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             nor2View.setPath(path, 4);
         }
         {// 2 Input NXOR----------------------------
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("2", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("2", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 12);
             path.addCircle(40, 20, 8, Direction.CCW);
@@ -660,9 +660,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             nxor2View.setPath(path, 4);
         }
         {// 3 Input AND----------------------------
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("3", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("3", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 30);
             path.moveTo(10, 115);
@@ -678,9 +678,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             and3View.setPath(path, 4);
         }
         {// 3 Input OR----------------------------
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("3", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("3", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 30);
             path.moveTo(10, 115);
@@ -697,9 +697,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             or3View.setPath(path, 4);
         }
         {// 3 Input XOR----------------------------
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("3", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("3", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 30);
             path.moveTo(10, 115);
@@ -715,9 +715,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             xor3View.setPath(path, 4);
         }
         {// 3 Input NAND----------------------------
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("3", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("3", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 12);
             path.addCircle(40, 20, 8, Direction.CCW);
@@ -735,9 +735,9 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
             nand3View.setPath(path, 4);
         }
         {// 3 Input NOR----------------------------
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
-            path.addPath(appController.fabricator.textToPath("3", 40, 70, 30));
+            path.addPath(appController.palette.textToPath("3", 40, 70, 30));
             path.moveTo(40, 5);
             path.lineTo(40, 12);
             path.addCircle(40, 20, 8, Direction.CCW);
@@ -756,71 +756,71 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         {// 3 Input NXOR----------------------------
             // From here the fabricator builds the icons itself; the pairing of each builder with
             // each button fixes which icon appears on which button.
-            nxor3View.setPath(appController.fabricator.buildDigit3Path(), 4);
+            nxor3View.setPath(appController.palette.buildDigit3Path(), 4);
         }
         { // AND4
-            and4View.setPath(appController.fabricator.buildDigit4Path(), 4);
+            and4View.setPath(appController.palette.buildDigit4Path(), 4);
         }
 
         { // OR4---------------------------------
-            or4View.setPath(appController.fabricator.buildCurveAltDigit4Path(), 4);
+            or4View.setPath(appController.palette.buildCurveAltDigit4Path(), 4);
         }
         { // XOR4---------------------------------
-            xor4View.setPath(appController.fabricator.buildCurveWideDigit4Path(), 4);
+            xor4View.setPath(appController.palette.buildCurveWideDigit4Path(), 4);
         }
         { // NAND4---------------------------------
-            nand4View.setPath(appController.fabricator.buildAltDigit4Path(), 4);
+            nand4View.setPath(appController.palette.buildAltDigit4Path(), 4);
         }
         { // NOR4---------------------------------
-            nor4View.setPath(appController.fabricator.buildSlopeDigit4Path(), 4);
+            nor4View.setPath(appController.palette.buildSlopeDigit4Path(), 4);
         }
         { // NXOR4---------------------------------
-            nxor4View.setPath(appController.fabricator.buildCurveDigit4Path(), 4);
+            nxor4View.setPath(appController.palette.buildCurveDigit4Path(), 4);
         }
 
         { // AND5---------------------------------
-            and5View.setPath(appController.fabricator.buildDigit5Path(), 4);
+            and5View.setPath(appController.palette.buildDigit5Path(), 4);
         }
         { // OR5---------------------------------
-            or5View.setPath(appController.fabricator.buildCurveAltDigit5Path(), 4);
+            or5View.setPath(appController.palette.buildCurveAltDigit5Path(), 4);
         }
         { // XOR5---------------------------------
-            xor5View.setPath(appController.fabricator.buildCurveWideDigit5Path(), 4);
+            xor5View.setPath(appController.palette.buildCurveWideDigit5Path(), 4);
         }
         { // NAND5---------------------------------
-            nand5View.setPath(appController.fabricator.buildAltDigit5Path(), 4);
+            nand5View.setPath(appController.palette.buildAltDigit5Path(), 4);
         }
         { // NOR5---------------------------------
-            nor5View.setPath(appController.fabricator.buildSlopeDigit5Path(), 4);
+            nor5View.setPath(appController.palette.buildSlopeDigit5Path(), 4);
         }
         { // NXOR5---------------------------------
-            nxor5View.setPath(appController.fabricator.buildCurveDigit5Path(), 4);
+            nxor5View.setPath(appController.palette.buildCurveDigit5Path(), 4);
         }
 
         {   // Latches
             // The same label set goes to a latch and a flip-flop; buildPanelPath and
             // buildLabelPath are what make the two icons differ.
-            srLatchView.setPath(appController.fabricator.buildPanelPath("SR", "S", "R"), 4);
-            srFlipFlopView.setPath(appController.fabricator.buildLabelPath("SR", "S", "R"), 4);
+            srLatchView.setPath(appController.palette.buildPanelPath("SR", "S", "R"), 4);
+            srFlipFlopView.setPath(appController.palette.buildLabelPath("SR", "S", "R"), 4);
         }
         {   // JK
-            jkLatchView.setPath(appController.fabricator.buildPanelPath("JK", "J", "K"), 4);
-            jkFlipFlopView.setPath(appController.fabricator.buildLabelPath("JK", "J", "K"), 4);
+            jkLatchView.setPath(appController.palette.buildPanelPath("JK", "J", "K"), 4);
+            jkFlipFlopView.setPath(appController.palette.buildLabelPath("JK", "J", "K"), 4);
         }
         {   // D, T
-            dFlipFlopView.setPath(appController.fabricator.buildSmallLabelPath("D", "D", "CK"), 4);
-            tFlipFlopView.setPath(appController.fabricator.buildSmallLabelPath("T", "T", "CK"), 4);
+            dFlipFlopView.setPath(appController.palette.buildSmallLabelPath("D", "D", "CK"), 4);
+            tFlipFlopView.setPath(appController.palette.buildSmallLabelPath("T", "T", "CK"), 4);
         }
         {   // 7 segment Display
-            segment7View.setPath(appController.fabricator.buildFrameGuides(), 4);
-            segment7BcdView.setPath(appController.fabricator.buildSideGuides(), 4);
+            segment7View.setPath(appController.palette.buildFrameGuides(), 4);
+            segment7BcdView.setPath(appController.palette.buildSideGuides(), 4);
         }
         {   // 7x5 Matrix
-            matrix5x7View.setPath(appController.fabricator.buildGridPath(), 4);
+            matrix5x7View.setPath(appController.palette.buildGridPath(), 4);
         }
         // Lamp
         {
-            path = appController.fabricator.sharedPath;
+            path = appController.palette.sharedPath;
             path.rewind();
             path.moveTo(30, 115);
             path.lineTo(30, 60);
@@ -874,18 +874,18 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 if (header.length >= 12) {
                     // The counter is restored before loading so that elements created later do not
                     // reuse numbers already present in the file.
-                    saver.project.elementCounter = Integer.parseInt(header[2]);
-                    saver.project.clipboard.setMatrixValues(Float.parseFloat(header[3]), Float.parseFloat(header[4]),
+                    saver.circuit.margin = Integer.parseInt(header[2]);
+                    saver.circuit.clipboard.setMatrix(Float.parseFloat(header[3]), Float.parseFloat(header[4]),
                             Float.parseFloat(header[5]), Float.parseFloat(header[6]), Float.parseFloat(header[7]),
                             Float.parseFloat(header[8]), Float.parseFloat(header[9]), Float.parseFloat(header[10]),
                             Float.parseFloat(header[11]));
                     // The whole file, header included, is passed on, so load must handle line 0
                     // itself.
-                    saver.load(lines);
+                    saver.loadComponents(lines);
                 } else {
                     // A short header loads nothing, but the project name below is still set to the
                     // file name.
-                    saver.project.toolbox.showMessage("This file is corrupted or not supported!");
+                    saver.circuit.toolbox.showToast("This file is corrupted or not supported!");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -939,14 +939,14 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         // view matrix.
         String[] header = lines.get(0).split("@");
         if (header.length >= 12) {
-            saver.project.elementCounter = Integer.parseInt(header[2]);
-            saver.project.clipboard.setMatrixValues(Float.parseFloat(header[3]), Float.parseFloat(header[4]),
+            saver.circuit.margin = Integer.parseInt(header[2]);
+            saver.circuit.clipboard.setMatrix(Float.parseFloat(header[3]), Float.parseFloat(header[4]),
                     Float.parseFloat(header[5]), Float.parseFloat(header[6]), Float.parseFloat(header[7]),
                     Float.parseFloat(header[8]), Float.parseFloat(header[9]), Float.parseFloat(header[10]),
                     Float.parseFloat(header[11]));
-            saver.load(lines);
+            saver.loadComponents(lines);
         } else {
-            saver.project.toolbox.showMessage("Error recovering diagram!");
+            saver.circuit.toolbox.showToast("Error recovering diagram!");
         }
         if (projectName != null) {
             appController.projectName = projectName;
@@ -967,7 +967,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 appController.clipboard.mode = EditorMode.SIMULATING;
                 // Only the simulating mode has to restart the renderer's simulation; the other
                 // modes just need the view refreshed.
-                appController.clipboard.host.renderer.startSimulation();
+                appController.clipboard.host.renderer.start();
                 break;
         }
         // Refresh after the mode is set so the toolbar shows the restored mode.
@@ -1012,13 +1012,13 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         super.onPause();
         // Both loops are paused on every pause, so no logic or drawing runs while the activity is
         // in the background.
-        appController.logicLoop.pauseLoop();
-        appController.drawLoop.pauseLoop();
+        appController.inputQueue.pauseLoop();
+        appController.simulationThread.pauseLoop();
         // The loops are shut down only when the activity is really finishing. An ordinary pause
         // must leave them resumable in onResume.
         if (isFinishing()) {
-            appController.logicLoop.finish();
-            appController.drawLoop.finish();
+            appController.inputQueue.finish();
+            appController.simulationThread.finish();
         }
     }
     //-----------------------------------------------------------------------------------------------
@@ -1027,8 +1027,8 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         super.onResume();
         // The loops resume in the same order they were paused, and then the view is refreshed to
         // match the current mode.
-        appController.logicLoop.resumeLoop();
-        appController.drawLoop.resumeLoop();
+        appController.inputQueue.resumeLoop();
+        appController.simulationThread.resumeLoop();
         refreshView();
     }
 
@@ -1117,7 +1117,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 newElement = new ArcOutput(appController, scaleX, scaleY);
                 break;
             case R.id.btnNOT: //  NOT Gate
-                newElement = new ArcGate(appController, scaleX, scaleY);
+                newElement = new NotGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnGateBUFFERC: //  Controlled Buffer Gate
                 newElement = new ThreeWayGate(appController, scaleX, scaleY);
@@ -1127,10 +1127,10 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 break;
 //------------------------
             case R.id.btnAND: // 2 Input AND
-                newElement = new ToggleIcon(appController, scaleX, scaleY);
+                newElement = new ArcGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnOR: // 2 Input OR
-                newElement = new CircleGate(appController, scaleX, scaleY);
+                newElement = new OrGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnXOR: // 2 Input XOR
                 newElement = new NandGate(appController, scaleX, scaleY);
@@ -1139,26 +1139,26 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 newElement = new NandGate2(appController, scaleX, scaleY);
                 break;
             case R.id.btnNOR: // 2 Input NOR
-                newElement = new ThreeInputLogicGate(appController, scaleX, scaleY);
+                newElement = new ToggleIcon(appController, scaleX, scaleY);
                 break;
             case R.id.btnNXOR: // 2 Input NXOR
-                newElement = new ThresholdGateIcon(appController, scaleX, scaleY);
+                newElement = new PriorityIcon(appController, scaleX, scaleY);
                 break;
 //------------------------
             case R.id.btnAND3: // 3 Input AND
-                newElement = new CircleInput(appController, scaleX, scaleY);
+                newElement = new ThreeInputLogicGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnOR3: // 3 Input OR
-                newElement = new NorGate(appController, scaleX, scaleY);
+                newElement = new TripleGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnXOR3: // 3 Input XOR
                 newElement = new XorGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnNAND3: // 3 Input NAND
-                newElement = new AndGate(appController, scaleX, scaleY);
+                newElement = new CircleGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnNOR3: // 3 Input NOR
-                newElement = new TripleGate(appController, scaleX, scaleY);
+                newElement = new NorGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnNXOR3: // 3 Input NXOR
                 newElement = new ParityGate(appController, scaleX, scaleY);
@@ -1168,35 +1168,35 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 newElement = new AndGate4Variant(appController, scaleX, scaleY);
                 break;
             case R.id.btnOR4: // 4 Input OR
-                newElement = new OrGate(appController, scaleX, scaleY);
+                newElement = new QuadGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnXOR4: // 4 Input XOR
                 newElement = new FourInputParityGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnNAND4: // 4 Input NAND
-                newElement = new AndGate5Variant(appController, scaleX, scaleY);
+                newElement = new CircleInput(appController, scaleX, scaleY);
                 break;
             case R.id.btnNOR4: // 4 Input NOR
-                newElement = new QuadGate(appController, scaleX, scaleY);
+                newElement = new ThresholdGateIcon(appController, scaleX, scaleY);
                 break;
             case R.id.btnNXOR4: // 4 Input NXOR
                 newElement = new ParityGate2(appController, scaleX, scaleY);
                 break;
 //------------------------
             case R.id.btnAND5: // 5 Input AND
-                newElement = new FiveInputParityGate(appController, scaleX, scaleY);
+                newElement = new AndGate5Variant(appController, scaleX, scaleY);
                 break;
             case R.id.btnOR5: // 5 Input OR
-                newElement = new OrGateIcon(appController, scaleX, scaleY);
+                newElement = new AndGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnXOR5: // 5 Input XOR
-                newElement = new Nand5Gate(appController, scaleX, scaleY);
+                newElement = new FiveInputParityGate(appController, scaleX, scaleY);
                 break;
             case R.id.btnNAND5: // 5 Input NAND
-                newElement = new CircleGate2(appController, scaleX, scaleY);
+                newElement = new Nand5Gate(appController, scaleX, scaleY);
                 break;
             case R.id.btnNOR5: // 5 Input NOR
-                newElement = new AndGate5(appController, scaleX, scaleY);
+                newElement = new OrGateIcon(appController, scaleX, scaleY);
                 break;
             case R.id.btnNXOR5: // 5 Input NXOR
                 newElement = new ParityGate5(appController, scaleX, scaleY);
@@ -1209,7 +1209,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 newElement = new JKFlipFlop(appController, scaleX, scaleY);
                 break;
             case R.id.btnGateRSFlipFlop: // RS Flip Flop
-                newElement = new SRLatch2(appController, scaleX, scaleY);
+                newElement = new SetResetLatch(appController, scaleX, scaleY);
                 break;
             case R.id.btnGateJKFlipFlop: // JK Flip Flop
                 newElement = new JKFlipFlop2(appController, scaleX, scaleY);
@@ -1222,7 +1222,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 break;
 //------------------------
             case R.id.btn7DisplaySegment: // 7 Segment Display
-                newElement = new SevenSegmentDisplayRaw(appController, scaleX, scaleY);
+                newElement = new SevenSegmentDisplayAlt(appController, scaleX, scaleY);
                 break;
             case R.id.btn7DisplaySegmentBCD: // 7 Segment Display BCD in
                 newElement = new SevenSegmentDisplay(appController, scaleX, scaleY);
@@ -1267,7 +1267,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 appController.clipboard.setMode(EditorMode.SIMULATING);
                 break;
             case R.id.btnStop:
-                appController.toolbox.circuit.renderer.stopSimulation();
+                appController.toolbox.circuit.renderer.stop();
                 refreshView();
                 break;
 
@@ -1282,11 +1282,11 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                     // The static flag blocks a second save dialog while one is open. It has to be
                     // reset on every path that ends the dialog, including the immediate save just
                     // below.
-                    if (!DialogController.isShowing) {
-                        DialogController.isShowing = true;
-                        AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.activity);
-                        ViewGroup content = (ViewGroup) dialogs.activity.findViewById(android.R.id.content);
-                        View dialogView = LayoutInflater.from(dialogs.activity).inflate(R.layout.dialog_2, content, false);
+                    if (!DialogController.dialogShowing) {
+                        DialogController.dialogShowing = true;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(dialogs.dialog);
+                        ViewGroup content = (ViewGroup) dialogs.dialog.findViewById(android.R.id.content);
+                        View dialogView = LayoutInflater.from(dialogs.dialog).inflate(R.layout.dialog_2, content, false);
                         builder.setView(dialogView);
                         TextView title = (TextView) dialogView.findViewById(R.id.textViewTitle2);
                         EditText nameText = (EditText) dialogView.findViewById(R.id.editTextContent2);
@@ -1297,23 +1297,23 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                         cancelButton.setText(R.string.cancel);
                         title.setText(R.string.save_locally);
                         AlertDialog dialog = builder.create();
-                        Project project = dialogs.project;
+                        Circuit project = dialogs.circuit;
                         String name = project.projectName;
                         // A project that already has a name is saved under it directly. The dialog
                         // is built but never shown, and it is dismissed right away.
                         if (name != null) {
                             // an already named project is saved without asking
-                            project.selection.save(name);
+                            project.selection.saveToFile(name);
                             dialog.hide();
                             dialog.dismiss();
-                            DialogController.isShowing = false;
+                            DialogController.dialogShowing = false;
                         } else {
                             // For an unnamed project the OK, Cancel and dismiss listeners finish
                             // the save and clear the isShowing flag.
-                            okButton.setOnClickListener(new DialogActionListener(dialogs, nameText, dialog));
-                            cancelButton.setOnClickListener(new CancelClickListener(dialogs, dialog));
+                            okButton.setOnClickListener(new RenameClickListener(dialogs, nameText, dialog));
+                            cancelButton.setOnClickListener(new DialogActionListener(dialogs, dialog));
                             dialog.show();
-                            dialog.setOnDismissListener(new DialogDismissListener(dialogs, dialog));
+                            dialog.setOnDismissListener(new DismissListener2(dialogs, dialog));
                         }
                     }
                 }
@@ -1327,19 +1327,19 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
 //--------------------------------------------------------------------------------------------------
             case R.id.btnValues:
                 BuildPanel panel = appController.fileManager;
-                PositionedElement selected = panel.project.clipboard.activeWire;
+                PositionedElement selected = panel.simulator.clipboard.activeWire;
                 // The values panel opens only for a rotatable element and only when the panel is
                 // hidden, so pressing again while it is open does nothing.
-                if (selected instanceof RotatableSymbol && panel.valuesView.getVisibility() == View.GONE) {
-                    panel.valuesView.setVisibility(View.VISIBLE);
-                    panel.buildView.setVisibility(View.GONE);
-                    panel.showValues((SelectableElement) selected);
+                if (selected instanceof RotatableSymbol && panel.toolBarBuild.getVisibility() == View.GONE) {
+                    panel.toolBarBuild.setVisibility(View.VISIBLE);
+                    panel.toolBarCommands.setVisibility(View.GONE);
+                    panel.updateForElement((PositionedElement) selected);
                 }
                 break;
             case R.id.btnDelete:
                 inserter = appController.toolbox;
                 ViewportController view1 = inserter.circuit.clipboard;
-                SelectableElement element = view1.activeWire;
+                PositionedElement element = view1.activeWire;
                 // The selection is cleared before the element is removed, so nothing stays
                 // selected that is no longer in the circuit.
                 view1.clearActiveWire();

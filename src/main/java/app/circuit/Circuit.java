@@ -8,7 +8,7 @@ import com.obvaro.easylogicsimulator.Mn;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Project {
+public class Circuit {
 
     public List<CircuitElement> components;
     public List<Rotation> rotations;
@@ -31,7 +31,7 @@ public class Project {
     public int margin = 10;
     public String projectName;
 
-    public Project(MSurfaceView surfaceView, Mn activity) {
+    public Circuit(MSurfaceView surfaceView, Mn activity) {
         this.activity = activity;
 
         rotations = new ArrayList<>();

@@ -44,7 +44,7 @@ public class ComponentInserter {
 		circuit.clipboard.clearActiveWire();
 		circuit.clipboard.setDragElement((PositionedElement)component);
 		
-		// Saves on every successful insert.
+		// The values bar must not stay open on the previously selected element.
 		circuit.fileManager.hideBuildToolbar();
 	}
 	

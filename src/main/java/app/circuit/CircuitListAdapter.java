@@ -113,7 +113,7 @@ public class CircuitListAdapter extends BaseAdapter {
                     dialogTitle.setText(R.string.rename);
                     AlertDialog dialog = builder.create();
                     // show the name without its extension
-                    nameField.setText(fileName.indexOf(".") > 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : "");
+                    nameField.setText(fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName);
                     // Mode 4 asks the window to show the soft keyboard at once so the name can be
                     // typed straight away.
                     Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(4);

@@ -77,14 +77,14 @@ public class CircuitSaver {
         append.append("\n");
         string = append.toString();
         for (int i = 0; i < circuit.components.size(); i++) {
-            // This test and the one in the second loop look at the list object, not at each
-            // element, so one loop writes every component and the other writes none.
-            if (!(circuit.components instanceof Connector)) {
+            // Each component is tested, so this loop writes the elements and the second one the
+            // connectors.
+            if (!(circuit.components.get(i) instanceof Connector)) {
                 string = string + circuit.components.get(i).describe() + "\n";
             }
         }
         for (int i2 = 0; i2 < circuit.components.size(); i2++) {
-            if (circuit.components instanceof Connector) {
+            if (circuit.components.get(i2) instanceof Connector) {
                 string = string + circuit.components.get(i2).describe() + "\n";
             }
         }
@@ -107,7 +107,7 @@ public class CircuitSaver {
                 // stream throws FileNotFoundException.
                 folder.mkdirs();
             }
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             try {
                 File file = new File(Environment.getExternalStorageDirectory(), "Documents/" + folderName + "/" + fileName);
                 outputStream = new FileOutputStream(file);
@@ -117,9 +117,14 @@ public class CircuitSaver {
                 return;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                // The stream was opened before the write failed, so it is closed here.
+                try {
+                    outputStream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
             }
         }
         circuit.toolbox.showToast("Error. File is not saved!");

@@ -19,10 +19,10 @@ public class CrossFourInput extends WiredComponent {
     	context.palette.overlayPath.moveTo(120 / 2 + 13, 120 / 2);
     	context.palette.overlayPath.lineTo(115, 120 / 2);
     	
-    	// The left arm runs from 6 to 48, so it stops 12 short of the centre and meets the
+    	// The left arm runs from 6 to 47, so it stops 13 short of the centre and meets the
     	// radius-13 circle.
     	context.palette.overlayPath.moveTo(0 + 6, 120 / 2);
-    	context.palette.overlayPath.lineTo(120 / 2 - 12, 120 / 2);
+    	context.palette.overlayPath.lineTo(120 / 2 - 13, 120 / 2);
     }
 	
 	public CrossFourInput(Circuit circuit, int x, int y) {

@@ -31,7 +31,11 @@ public class DeleteFileListener implements View.OnClickListener {
         public void onClick(View v) {
             File file = new File(Environment.getExternalStorageDirectory() + "/Documents/EasyLogicSimulator/" + fileName);
             // A missing file is not an error; the list entry is still removed.
-            if (file.exists()) file.delete();
+            if (file.exists() && !file.delete()) {
+                // A file that stays on disk keeps its row.
+                DialogHelper.hideDialog(owner, dialog);
+                return;
+            }
             files.remove(fileName);
             adapter.notifyDataSetChanged();
 

@@ -76,7 +76,11 @@ public class RenameListener implements View.OnClickListener {
                 if (!newFile.exists()) {
 
                     // Rename file
-                    oldFile.renameTo(newFile);
+                    if (!oldFile.renameTo(newFile)) {
+                        // A rename that fails on disk leaves the list as it is
+                        DialogHelper.hideDialog(host, dialog);
+                        return;
+                    }
 
                     // Get index in list
                     i = fileNames.indexOf(oldName);

@@ -80,7 +80,7 @@ public class ElementView extends View {
         path.computeBounds(rectF, true);
         width = (int) rectF.width();
         height = (int) rectF.height();
-        path.offset((viewWidth - width) / 2, (viewHeight - height) / 2);
+        path.offset((viewWidth - width) / 2 - rectF.left, (viewHeight - height) / 2 - rectF.top);
         scale = w * 0.8f / (width >= height ? width : height);
         invalidate();
     }

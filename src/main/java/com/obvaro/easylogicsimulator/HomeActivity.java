@@ -178,8 +178,8 @@ public class HomeActivity extends AppCompatActivity {
                 if (files[i].endsWith(".els"))
                     fileNames.add(files[i]);
             }
-            listView.invalidateViews();
         }
+        adapter.notifyDataSetChanged();
 
         updateUpgradeButton();
     }

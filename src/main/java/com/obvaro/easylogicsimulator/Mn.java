@@ -883,12 +883,17 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                     // itself.
                     saver.loadComponents(lines);
                 } else {
-                    // A short header loads nothing, but the project name below is still set to the
+                    // A short header loads nothing, and the project name below is not set to the
                     // file name.
                     saver.circuit.toolbox.showToast("This file is corrupted or not supported!");
+                    return;
                 }
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException | NumberFormatException e) {
+                // Nothing usable was read, so the circuit stays unnamed and Save asks for a name
+                // instead of writing over this file.
                 e.printStackTrace();
+                saver.circuit.toolbox.showToast("This file is corrupted or not supported!");
+                return;
             } finally {
                 // The stream is closed whether or not reading succeeded; a failure to close is
                 // only logged.

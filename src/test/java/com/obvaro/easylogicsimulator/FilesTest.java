@@ -119,6 +119,10 @@ public class FilesTest extends EditorTestBase {
     assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("OrGate@"));
     assertFalse(DialogController.dialogShowing);
+
+    assertTrue(file.delete() && file.mkdir());
+    press(R.id.btnSave);
+    assertEquals("Error. File is not saved!", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
@@ -196,14 +200,25 @@ public class FilesTest extends EditorTestBase {
   }
 
   @Test
-  public void aShortHeaderLoadsNothing() throws Exception {
+  public void aFileThatCannotBeReadLoadsNothingAndLeavesTheCircuitUnnamed() throws Exception {
     folder.mkdirs();
-    Files.write(new File(folder, "bad.els").toPath(), "4@1@2\nArcGate@1\n".getBytes(StandardCharsets.UTF_8));
+    String[] contents = {"4@1@2\nArcGate@1\n", "", "4@1@two@1@0@0@0@1@0@0@0@1\n"};
+    for (String content : contents) {
+      ShadowToast.reset();
+      Files.write(new File(folder, "bad.els").toPath(), content.getBytes(StandardCharsets.UTF_8));
+      @SuppressWarnings("unchecked")
+      ActivityController<Mn>[] holder = new ActivityController[1];
+      Mn opened = open(holder, "bad.els");
+      assertEquals(0, opened.appController.components.size());
+      assertEquals("This file is corrupted or not supported!", ShadowToast.getTextOfLatestToast());
+      assertNull(opened.appController.projectName);
+      close(holder[0]);
+    }
+
+    new File(folder, "folder.els").mkdir();
     @SuppressWarnings("unchecked")
     ActivityController<Mn>[] holder = new ActivityController[1];
-    Mn opened = open(holder, "bad.els");
-    assertEquals(0, opened.appController.components.size());
-    assertEquals("This file is corrupted or not supported!", ShadowToast.getTextOfLatestToast());
+    assertNull(open(holder, "folder.els").appController.projectName);
     close(holder[0]);
   }
 
@@ -239,6 +254,7 @@ public class FilesTest extends EditorTestBase {
     folder.mkdirs();
     new File(folder, "a.els").createNewFile();
     new File(folder, "b.els").createNewFile();
+    new File(folder, "d.els/inside").mkdirs();
     HomeActivity home = HomeScreenTest.startHome();
     ListView list = home.findViewById(R.id.listView);
     shadowOf(list).populateItems();
@@ -255,6 +271,13 @@ public class FilesTest extends EditorTestBase {
 
     rowNamed(list, "a.els").findViewById(R.id.btnLoadCircuitRename).performClick();
     rename = shownDialog();
+    ((EditText) rename.findViewById(R.id.editTextContent2)).setText("missing/c");
+    click(rename, R.id.btnOk2);
+    assertTrue(new File(folder, "a.els").exists());
+    assertNotNull(rowNamed(list, "a.els"));
+
+    rowNamed(list, "a.els").findViewById(R.id.btnLoadCircuitRename).performClick();
+    rename = shownDialog();
     ((EditText) rename.findViewById(R.id.editTextContent2)).setText("c");
     click(rename, R.id.btnOk2);
     assertFalse(new File(folder, "a.els").exists());
@@ -268,7 +291,14 @@ public class FilesTest extends EditorTestBase {
     click(delete, R.id.btnOk);
     assertFalse(new File(folder, "b.els").exists());
     shadowOf(list).populateItems();
-    assertEquals(1, list.getChildCount());
+    assertEquals(2, list.getChildCount());
+    assertFalse(DialogHelper.shown);
+
+    rowNamed(list, "d.els").findViewById(R.id.btnLoadCircuitDelete).performClick();
+    click(shownDialog(), R.id.btnOk);
+    assertTrue(new File(folder, "d.els").exists());
+    shadowOf(list).populateItems();
+    assertNotNull(rowNamed(list, "d.els"));
     assertFalse(DialogHelper.shown);
   }
 

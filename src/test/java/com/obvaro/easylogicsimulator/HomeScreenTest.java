@@ -24,9 +24,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class HomeScreenTest {
 
   static HomeActivity startHome() {
+    return launchHome().get();
+  }
+
+  private static ActivityController<HomeActivity> launchHome() {
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
-    return Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+    return Robolectric.buildActivity(HomeActivity.class, launcher).setup();
   }
 
   @Test
@@ -44,6 +48,29 @@ public class HomeScreenTest {
     assertEquals(1, list.getChildCount());
     assertEquals("adder.els", ((TextView) list.getChildAt(0).findViewById(R.id.circuitTitle)).getText().toString());
     assertEquals(View.VISIBLE, home.findViewById(R.id.btnUpgrade).getVisibility());
+  }
+
+  @Test
+  public void theListFollowsTheFolderWhenTheHomeScreenComesBack() throws Exception {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    File folder = new File(Environment.getExternalStorageDirectory(), "Documents/EasyLogicSimulator");
+    folder.mkdirs();
+    new File(folder, "adder.els").createNewFile();
+    ActivityController<HomeActivity> home = launchHome();
+    ListView list = home.get().findViewById(R.id.listView);
+    shadowOf(list).populateItems();
+
+    new File(folder, "counter.els").createNewFile();
+    home.pause().resume();
+    shadowOf(list).populateItems();
+    assertEquals(2, list.getChildCount());
+
+    new File(folder, "adder.els").delete();
+    new File(folder, "counter.els").delete();
+    folder.delete();
+    home.pause().resume();
+    shadowOf(list).populateItems();
+    assertEquals(0, list.getChildCount());
   }
 
   @Test

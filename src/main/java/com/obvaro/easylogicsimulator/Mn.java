@@ -47,7 +47,7 @@ import app.circuit.CrossInput;
 import app.circuit.DFlipFlop;
 import app.circuit.DialogActionListener;
 import app.circuit.DialogController;
-import app.circuit.DismissListener2;
+import app.circuit.ControllerDismissListener;
 import app.circuit.EdgeFlipFlop;
 import app.circuit.EditorMode;
 import app.circuit.FiveInputParityGate;
@@ -1318,7 +1318,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                             okButton.setOnClickListener(new RenameClickListener(dialogs, nameText, dialog));
                             cancelButton.setOnClickListener(new DialogActionListener(dialogs, dialog));
                             dialog.show();
-                            dialog.setOnDismissListener(new DismissListener2(dialogs, dialog));
+                            dialog.setOnDismissListener(new ControllerDismissListener(dialogs, dialog));
                         }
                     }
                 }

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AlertDialog;
 
 /** A custom {@link DialogInterface.OnDismissListener}, which listens for 
  * instances of {@link #dialog} being dismissed and executes 
- * {@link DialogController#dismissDialog(DialogController, a.b.k.g)} on it. */
-public class DismissListener2 implements DialogInterface.OnDismissListener {
+ * {@link DialogController#dismissDialog(DialogController, AlertDialog)} on it. */
+public class ControllerDismissListener implements DialogInterface.OnDismissListener {
     
     /** The main dialog controller, for {@code *.dismissDialog() } method. */
     public final DialogController host;
@@ -14,10 +14,10 @@ public class DismissListener2 implements DialogInterface.OnDismissListener {
     /**
      * A custom {@link DialogInterface.OnDismissListener}, which listens for 
      * instances of {@link #dialog} being dismissed and executes 
-     * {@link DialogController#dismissDialog(DialogController, a.b.k.g)} on it.
+     * {@link DialogController#dismissDialog(DialogController, AlertDialog)} on it.
      * @param host The main dialog controller, for {@code *.dismissDialog()}
      * @param dialog The dialog to monitor and remove from the {@link #host}. */
-    public DismissListener2(DialogController host, AlertDialog dialog) {
+    public ControllerDismissListener(DialogController host, AlertDialog dialog) {
         // Keeps the controller so onDismiss can hand it the dialog.
         this.host = host;
         this.dialog = dialog;

@@ -4,19 +4,19 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Closes the given dialog through ConfigDialog when its button is tapped.
+ * Closes the given dialog through DialogHelper when its button is tapped.
  */
 public class ButtonClickListener implements View.OnClickListener {
-    public final DialogHelper configDialog;
+    public final DialogHelper dialogHelper;
     public final AlertDialog dialog;
 
-    public ButtonClickListener(DialogHelper configDialog, AlertDialog dialog) {
-        this.configDialog = configDialog;
+    public ButtonClickListener(DialogHelper dialogHelper, AlertDialog dialog) {
+        this.dialogHelper = dialogHelper;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        DialogHelper.hideDialog(this.configDialog, this.dialog);
+        DialogHelper.hideDialog(this.dialogHelper, this.dialog);
     }
 }

@@ -3,7 +3,7 @@ package app.circuit;
 import android.content.DialogInterface;
 
 public class DismissListener implements DialogInterface.OnDismissListener {
-    public DismissListener(DialogHelper configDialog) {
+    public DismissListener(DialogHelper dialogHelper) {
     }
 
     @Override

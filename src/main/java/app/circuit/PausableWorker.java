@@ -1,7 +1,7 @@
 package app.circuit;
 
 /**
- * Loop thread that can be parked through pause() and woken by resume() or stopAndJoin().
+ * Loop thread that can be parked through pauseLoop() and woken by resumeLoop() or finish().
  */
 public final class PausableWorker extends Thread{
     public Circuit circuit;

@@ -100,7 +100,7 @@ public class ToolBarController
                 if(!selectedElement.visible) this.rotateButton.setEnabled(false);
                 else this.rotateButton.setEnabled(true);
             }
-            // Hold is always switched off here; applyModeToToolbar turns it back on only while a
+            // Hold is always switched off here; applyMode turns it back on only while a
             // pin is selected.
             this.holdButton.setEnabled(false);
         } else {

@@ -1314,7 +1314,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                             DialogController.dialogShowing = false;
                         } else {
                             // For an unnamed project the OK, Cancel and dismiss listeners finish
-                            // the save and clear the isShowing flag.
+                            // the save and clear the dialogShowing flag.
                             okButton.setOnClickListener(new RenameClickListener(dialogs, nameText, dialog));
                             cancelButton.setOnClickListener(new DialogActionListener(dialogs, dialog));
                             dialog.show();

@@ -14,16 +14,16 @@ public class Circuit {
     public List<Rotation> rotations;
     public MSurfaceView surfaceView;
     public Mn activity;
-    public DialogController undoManager;
+    public DialogController dialogController;
     public CircuitSaver selection;
     public DrawingThread simulationThread;
-    public PausableWorker inputQueue;
+    public PausableWorker pausableWorker;
     public SimulationController renderer;
     public DiagramRenderer palette;
     public ViewportController clipboard;
     public ComponentInserter toolbox;
     public BuildPanel fileManager;
-    public ConstraintSolver settings;
+    public ConstraintSolver constraintSolver;
     public boolean enabled = true;
     public int versionCode;
     // Placeholder key
@@ -40,10 +40,10 @@ public class Circuit {
         rotations.add(Rotation.R180);
         rotations.add(Rotation.R270);
 
-        undoManager = new DialogController(activity, this);
+        dialogController = new DialogController(activity, this);
         selection = new CircuitSaver(this, activity);
         simulationThread = new DrawingThread(this);
-        inputQueue = new PausableWorker(this);
+        pausableWorker = new PausableWorker(this);
         this.surfaceView = surfaceView;
         renderer = new SimulationController(this);
         palette = new DiagramRenderer(this);
@@ -56,7 +56,7 @@ public class Circuit {
         versionCode = 4;
         Log.d("VERSION_CODE", String.valueOf(versionCode));
 
-        settings = new ConstraintSolver();
+        constraintSolver = new ConstraintSolver();
 
         // The running flag is set before start() so the thread sees it as true from its first
         // check.

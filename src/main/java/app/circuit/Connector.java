@@ -34,7 +34,7 @@ public class Connector extends Wire {
     public Region selected2;
     
     /**
-     * Rebuilt from the current fields by settings.updateSegments on construction and on every
+     * Rebuilt from the current fields by constraintSolver.solveLayout on construction and on every
      * draw, so it never holds state of its own between frames.
      */
     public List<Region> segments;
@@ -49,7 +49,7 @@ public class Connector extends Wire {
         
         // Segments must exist before anything else touches them; contains and draw iterate the
         // list without a null check.
-        owner.settings.solveLayout(this);
+        owner.constraintSolver.solveLayout(this);
         enabled2 = true;
         
         // If both pins already carry pendingState, nothing is propagated and the constructor
@@ -260,7 +260,7 @@ public class Connector extends Wire {
         
         // Segments are recomputed before drawing so the hit areas used by contains follow the
         // latest offsets.
-        context.settings.solveLayout(this);
+        context.constraintSolver.solveLayout(this);
         context.palette.overlayPath.rewind();
         for (int n = 0; n < segments.size(); n++) {
             context.palette.overlayPath.moveTo( segments.get(n).x1, segments.get(n).y1);

@@ -294,7 +294,7 @@ public class SimulationController {
                 public void run() {
                     circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
                     // set up the dialog
-                    DialogController controller = circuit.undoManager;
+                    DialogController controller = circuit.dialogController;
                     // The shared dialogShowing flag keeps a second warning from opening while one
                     // is on screen.
                     if (!controller.dialogShowing) {
@@ -361,7 +361,7 @@ public class SimulationController {
                 public void run() {
                     circuit.activity.uiUpdater.applyMode(EditorMode.EDITING);
                     // set up the dialog
-                    DialogController controller = circuit.undoManager;
+                    DialogController controller = circuit.dialogController;
                     if (!controller.dialogShowing) {
                         controller.dialogShowing = true;
                         AlertDialog.Builder builder = new AlertDialog.Builder(controller.dialog);

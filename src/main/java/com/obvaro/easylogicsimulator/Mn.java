@@ -1017,12 +1017,12 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         super.onPause();
         // Both loops are paused on every pause, so no logic or drawing runs while the activity is
         // in the background.
-        appController.inputQueue.pauseLoop();
+        appController.pausableWorker.pauseLoop();
         appController.simulationThread.pauseLoop();
         // The loops are shut down only when the activity is really finishing. An ordinary pause
         // must leave them resumable in onResume.
         if (isFinishing()) {
-            appController.inputQueue.finish();
+            appController.pausableWorker.finish();
             appController.simulationThread.finish();
         }
     }
@@ -1032,7 +1032,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
         super.onResume();
         // The loops resume in the same order they were paused, and then the view is refreshed to
         // match the current mode.
-        appController.inputQueue.resumeLoop();
+        appController.pausableWorker.resumeLoop();
         appController.simulationThread.resumeLoop();
         refreshView();
     }
@@ -1283,7 +1283,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 if (ContextCompat.checkSelfPermission(inserter.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(inserter.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
-                    DialogController dialogs = appController.undoManager;
+                    DialogController dialogs = appController.dialogController;
                     // The static flag blocks a second save dialog while one is open. It has to be
                     // reset on every path that ends the dialog, including the immediate save just
                     // below.

@@ -1,6 +1,7 @@
 package app.circuit;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -181,13 +182,13 @@ public class Pin extends CircuitElement {
                     // Maps the screen edges to canvas units from the matrix translate (values 2
                     // and 5) and scale (values 0 and 4), pulled in by 5; for example, translate
                     // -100 with scale 2 on a 500 wide view gives maxX = (100+500)/2-5 = 295.
-                    int maxX = (int) (((-context.clipboard.currentMatrixValues[2] + context.clipboard.host.surfaceView.getWidth()) / context.clipboard.currentMatrixValues[0])) - 5;
+                    int maxX = (int) (((-context.clipboard.currentMatrixValues[Matrix.MTRANS_X] + context.clipboard.host.surfaceView.getWidth()) / context.clipboard.currentMatrixValues[Matrix.MSCALE_X])) - 5;
                     context.clipboard.matrix.getValues(context.clipboard.currentMatrixValues);
-                    int maxY = (int) (((-context.clipboard.currentMatrixValues[5] + context.clipboard.host.surfaceView.getHeight()) / context.clipboard.currentMatrixValues[4])) - 5;
+                    int maxY = (int) (((-context.clipboard.currentMatrixValues[Matrix.MTRANS_Y] + context.clipboard.host.surfaceView.getHeight()) / context.clipboard.currentMatrixValues[Matrix.MSCALE_Y])) - 5;
                     context.clipboard.matrix.getValues(context.clipboard.currentMatrixValues);
-                    int minX = (int) ((-context.clipboard.currentMatrixValues[2] / context.clipboard.currentMatrixValues[0])) + 5;
+                    int minX = (int) ((-context.clipboard.currentMatrixValues[Matrix.MTRANS_X] / context.clipboard.currentMatrixValues[Matrix.MSCALE_X])) + 5;
                     context.clipboard.matrix.getValues(context.clipboard.currentMatrixValues);
-                    int minY = (int) ((-context.clipboard.currentMatrixValues[5] / context.clipboard.currentMatrixValues[4])) + 5;
+                    int minY = (int) ((-context.clipboard.currentMatrixValues[Matrix.MTRANS_Y] / context.clipboard.currentMatrixValues[Matrix.MSCALE_Y])) + 5;
 
                     context.palette.configurePaint(context.palette.scratchPaint, Paint.Style.STROKE, context.palette.colorGreen, true, 4, false);
 

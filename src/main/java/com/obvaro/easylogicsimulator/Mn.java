@@ -1338,7 +1338,7 @@ public class Mn extends AppCompatActivity implements View.OnLongClickListener {
                 if (selected instanceof RotatableSymbol && panel.toolBarBuild.getVisibility() == View.GONE) {
                     panel.toolBarBuild.setVisibility(View.VISIBLE);
                     panel.toolBarCommands.setVisibility(View.GONE);
-                    panel.updateForElement((PositionedElement) selected);
+                    panel.updateForElement(selected);
                 }
                 break;
             case R.id.btnDelete:

@@ -67,9 +67,8 @@ public class DFlipFlop extends FlipFlopD {
 
     @Override
     public void onRemove() {
-        Pin pin = this.pinY;
         LogicLevel logicLevel = LogicLevel.HIGH;
-        if (pin.state != logicLevel && this.pinZ.state != logicLevel) {
+        if (this.pinY.state != logicLevel && this.pinZ.state != logicLevel) {
             // D is sampled only while set and reset are both inactive.
             this.outputState = this.inputPin.state;
         }

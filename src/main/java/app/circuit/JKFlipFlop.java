@@ -28,15 +28,12 @@ public class JKFlipFlop extends EdgeTriggeredFlipFlop {
     @Override
     public void removeFromCircuit() {
         context.renderer.components.remove(this);
-        Pin pin = this.pinY;
         LogicLevel logicLevel = LogicLevel.HIGH;
-        if (pin.state == logicLevel || this.pinZ.state == logicLevel) {
-            Pin pin2 = this.pinY;
+        if (this.pinY.state == logicLevel || this.pinZ.state == logicLevel) {
             // Set alone drives Q HIGH, reset alone goes through triggerPulse, and both together
             // drive Q and Q' LOW.
-            if (pin2.state != logicLevel || this.pinZ.state == logicLevel) {
-                Pin pin3 = this.pinY;
-                if (pin3.state != logicLevel && this.pinZ.state == logicLevel) {
+            if (this.pinY.state != logicLevel || this.pinZ.state == logicLevel) {
+                if (this.pinY.state != logicLevel && this.pinZ.state == logicLevel) {
                     triggerPulse();
                 } else {
                     SimulationController simulator = context.renderer;
@@ -62,9 +59,8 @@ public class JKFlipFlop extends EdgeTriggeredFlipFlop {
 
     @Override
     public void onRemove() {
-        Pin pin = this.pinY;
         LogicLevel logicLevel = LogicLevel.HIGH;
-        if (pin.state != logicLevel && this.pinZ.state != logicLevel) {
+        if (this.pinY.state != logicLevel && this.pinZ.state != logicLevel) {
             // J and K are latched only while set and reset are inactive, and the clock handling
             // reads these copies.
             this.jState = this.jPin.state;

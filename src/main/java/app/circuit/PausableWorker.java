@@ -49,7 +49,6 @@ public final class PausableWorker extends Thread{
     @Override
     public void run() {
         while (running) {
-            boolean simulating = circuit.renderer.running;
 
             synchronized (this.lock) {
                 // Loop guards against spurious wakeups; an interrupt is logged and waiting

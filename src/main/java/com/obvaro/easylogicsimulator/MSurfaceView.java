@@ -189,8 +189,7 @@ public class MSurfaceView extends SurfaceView implements SurfaceHolder.Callback 
                 int gridY = (int) (y / controller.currentMatrixValues[0]);
                 int snappedX = gridX - gridX % 30;
                 int snappedY = gridY - gridY % 30;
-                PositionedElement selected = controller.activeWire;
-                selected.onResize(snappedX, snappedY);
+                controller.activeWire.onResize(snappedX, snappedY);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (controller.activeWire != null) {
